@@ -1,0 +1,9 @@
+package com.obmetra.dunamis.busapp;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.obmetra.dunamis.busapp";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 132;
+  public static final String VERSION_NAME = "5.35";
+}

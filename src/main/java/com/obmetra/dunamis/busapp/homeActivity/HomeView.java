@@ -1,0 +1,19 @@
+package com.obmetra.dunamis.busapp.homeActivity;
+
+import java.util.ArrayList;
+
+import model.Trip;
+
+/**
+ * Implemented by the Context given to HomePresenter, which casts it to this type.
+ */
+public interface HomeView {
+  void getTripsRes(ArrayList<Trip> alTrips,
+                   String getAndroid_link,
+                   String setAndroid_min_version,
+                   String androidLatestVersion,
+                   String setPlaystoreUpdate);
+  void failed();
+  void attendanceMarkedRes();
+
+}

@@ -1,0 +1,39 @@
+package helper;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+/**
+ * Button that always uses the trebuc font; init runs in every constructor, so XML and code get the
+ * same font.
+ */
+public class BusAppButton extends AppCompatButton
+{
+    public BusAppButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public BusAppButton(Context context) {
+        super(context);
+        init();
+    }
+
+    public BusAppButton(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init();
+    }
+
+    /**
+     * The path is relative to assets; a missing file makes createFromAsset throw and inflation
+     * fail.
+     */
+    private void init() {
+        Typeface tf = Typeface.createFromAsset(getContext().getAssets(),
+                "font/trebuc.ttf");
+        setTypeface(tf);
+    }
+}
