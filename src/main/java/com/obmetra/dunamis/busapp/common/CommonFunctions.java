@@ -243,7 +243,7 @@ public class CommonFunctions {
         Callable<Boolean> callable = () -> {
             try {
                 Socket socket = new Socket();
-                SocketAddress socketAddress = new InetSocketAddress("8.8.8.8", 53);
+                SocketAddress socketAddress = new InetSocketAddress(EndPoints.internetCheckHost, EndPoints.internetCheckPort);
 
                 socket.connect(socketAddress, 1500);
                 socket.close();

@@ -38,7 +38,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.UpdateAvailability;
-import com.google.android.play.core.tasks.Task;
+import com.google.android.gms.tasks.Task;
 import com.obmetra.dunamis.busapp.AllTripsListingActivity;
 import com.obmetra.dunamis.busapp.R;
 import com.obmetra.dunamis.busapp.common.CommonFunctions;

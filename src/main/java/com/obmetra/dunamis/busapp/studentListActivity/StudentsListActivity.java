@@ -1581,6 +1581,25 @@ public class StudentsListActivity extends AppCompatActivity implements AdapterVi
 
     }
 
+    /**
+     * Asks for the master card. While this dialog is up, a master card scan finishes the trip.
+     */
+    private void showFinishDialog() {
+        finishTripDialog = new Dialog(context);
+        finishTripBinding = FinishLayoutBinding.inflate(getLayoutInflater());
+        finishTripDialog.setContentView(finishTripBinding.getRoot());
+        finishTripDialog.getWindow().setLayout((CommonFunctions.getWidth(context) / 100) * 90, ViewGroup.LayoutParams.WRAP_CONTENT);
+        //Dialog Background
+        finishTripDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        finishTripDialog.getWindow().getAttributes().dimAmount = 0.76f;
+        finishTripDialog.setOnDismissListener(dialog -> {
+            AppConfig.finishScan = false;
+            enableButtons();
+        });
+        AppConfig.finishScan = true;
+        finishTripDialog.show();
+    }
+
     private void finishTripFn() {
         disableButtons();
         if (databaseHandler.getRowCountLocation() == 0) {
@@ -1733,6 +1752,17 @@ public class StudentsListActivity extends AppCompatActivity implements AdapterVi
             startActivity(new Intent(context, LoginActivity.class));
         }
         finish();
+    }
+
+    /**
+     * An empty stored date means no day has been recorded yet. Any other stored date that differs
+     * from today's sends the attendant home.
+     */
+    private void isThisSameDay() {
+        if (!sharedPref.getCurrentDate().equalsIgnoreCase("")
+                && !sharedPref.getCurrentDate().equalsIgnoreCase(CommonFunctions.gettingCurrentDate())) {
+            gotoHomeOrLogin(0);
+        }
     }
 
     private void checkHasExcessivePoints() {

@@ -225,7 +225,7 @@ public class TrackBus
         JSONObject jsonObject;
         JSONArray jsonArray = new JSONArray();
         Map<String, String> params = new HashMap<String, String>();
-        ArrayList<LocationModel> locationModelArrayList = databaseHandler.getAllLocationDetails();
+        java.util.List<LocationModel> locationModelArrayList = databaseHandler.getAllLocationDetails();
 
         for (LocationModel locationModel : locationModelArrayList)
         {

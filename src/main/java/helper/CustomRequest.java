@@ -1,0 +1,63 @@
+package helper;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Posts params as a form and answers the reply body parsed as a JSONObject. A body that is not
+ * JSON reaches the error listener as a ParseError.
+ */
+public class CustomRequest extends Request<JSONObject>
+{
+    private final Response.Listener<JSONObject> listener;
+    private final Map<String, String> params;
+
+    public CustomRequest(int method, String url, Map<String, String> params,
+                         Response.Listener<JSONObject> responseListener, Response.ErrorListener errorListener)
+    {
+        super(method, url, errorListener);
+        this.listener = responseListener;
+        this.params = params;
+    }
+
+    @Override
+    protected Map<String, String> getParams()
+    {
+        return params;
+    }
+
+    @Override
+    protected Response<JSONObject> parseNetworkResponse(NetworkResponse response)
+    {
+        try
+        {
+            String jsonString = new String(response.data,
+                    HttpHeaderParser.parseCharset(response.headers, "utf-8"));
+            return Response.success(new JSONObject(jsonString),
+                    HttpHeaderParser.parseCacheHeaders(response));
+        }
+        catch (UnsupportedEncodingException e)
+        {
+            return Response.error(new ParseError(e));
+        }
+        catch (JSONException je)
+        {
+            return Response.error(new ParseError(je));
+        }
+    }
+
+    @Override
+    protected void deliverResponse(JSONObject response)
+    {
+        listener.onResponse(response);
+    }
+}
