@@ -1,0 +1,73 @@
+package com.obmetra.dunamis.busapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.obmetra.dunamis.busapp.common.EndPoints;
+import com.obmetra.dunamis.busapp.common.SharedPref;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import schoolserver.SchoolServer;
+
+/**
+ * Base of the job tests: the school-server stand-in on a free loopback port, the app's fixed
+ * addresses pointed at it, and Android's part that Robolectric leaves out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected SchoolServer server;
+    protected Context context;
+    protected SharedPref sharedPref;
+
+    @Before
+    public void startServer() {
+        server = SchoolServer.start(0);
+        EndPoints.serverUrl = server.url() + "Json_Server/get_production_server";
+        EndPoints.internetCheckHost = "127.0.0.1";
+        EndPoints.internetCheckPort = server.port();
+        context = RuntimeEnvironment.getApplication();
+        sharedPref = new SharedPref(context);
+        // Robolectric does not start the manifest's providers; Picasso.get() needs this one.
+        Robolectric.setupContentProvider(PicassoProvider.class, context.getPackageName() + ".com.squareup.picasso");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Stores what choosing the stand-in's school and logging in as driver1 store. */
+    protected void loggedIn() {
+        sharedPref.setBaseUrls(server.url() + "api/", server.url() + "images/", server.url() + "logo/");
+        sharedPref.setLogo("school_logo.png");
+        sharedPref.setUsernamePassword("driver1", "pass123");
+        sharedPref.storeBusDetails("7", "GV-07", "07");
+    }
+
+    /** Runs the main looper, where Volley answers arrive, until the condition holds (10 s at most). */
+    protected void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
