@@ -261,7 +261,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
             tripId = sp.getString("trip_id", "trip_id");
             tripType = sp.getString("trip_type", "trip_type");
             busId = sp.getString("bus_id", "bus_id");
-            tripName = sp.getString("trip_name", "trip_name");
+            tripName = sp.getString("trip_desc", "trip_desc");
             tripNo = sp.getString("trip_no", "trip_no");
 
             dataTripId = tripId;
@@ -1060,7 +1060,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
 
                 // Scanning the bus card or the master card ends the trip instead of marking a
                 // student.
-                if (nfcData.equals(sp.getString("bus_no", "bus_no")) || nfcData.equals(sp.getString("master_card_id", "master_card_id"))) {
+                if (nfcData.equals(sp.getString("bus_name", "bus_name")) || nfcData.equals(sp.getString("master_card_id", "master_card_id"))) {
 
                     finishdialog.dismiss();
                     finishTripFunction();
