@@ -1041,9 +1041,9 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
             // UTF-16.
             String textEncoding = ((payload[0] & 128) == 0) ? "UTF-8" : "UTF-16";
 
-            // The leading zero makes this mask an octal literal. The masked status byte is taken
-            // as the language-code length. The text begins one byte after the language code.
-            int languageCodeLength = payload[0] & 0063;
+            // The low six bits of the status byte are the language-code length. The text begins
+            // one byte after the language code.
+            int languageCodeLength = payload[0] & 0x3F;
 
             // The language code is skipped. For example, payload {0x02, 'e', 'n', 'H', 'i'} is
             // UTF-8 with length 2, so the text is the 2 bytes from index 3, "Hi".
