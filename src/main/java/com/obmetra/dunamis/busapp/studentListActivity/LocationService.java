@@ -75,7 +75,6 @@ public class LocationService extends Service {
             @Override
             public void run() {
 
-                isThisSameDay();
 
 
                 handler.postDelayed(this,5000);//5000
@@ -90,6 +89,8 @@ public class LocationService extends Service {
                     }
                 }
                 TrackBus.saveRoute(context);
+                // Last, so that on a new day killService also removes the tick posted above.
+                isThisSameDay();
             }
         },5000);//5000
 
