@@ -2,6 +2,7 @@ package com.obmetra.dunamis.busapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.os.Looper;
 
@@ -16,6 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import schoolserver.SchoolServer;
@@ -45,6 +51,22 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+        System.clearProperty("schoolserver.data");
+    }
+
+    /** Restarts the stand-in on a copy of its data file, each text replaced by the one after it. */
+    protected void restartServer(String... textThenReplacement) throws IOException {
+        Path copy = Files.createTempFile("school-data", ".json");
+        String data = new String(Files.readAllBytes(Paths.get("stubs/server/school-data.json")), StandardCharsets.UTF_8);
+        for (int i = 0; i < textThenReplacement.length; i += 2) {
+            data = data.replace(textThenReplacement[i], textThenReplacement[i + 1]);
+        }
+        Files.write(copy, data.getBytes(StandardCharsets.UTF_8));
+        copy.toFile().deleteOnExit();
+        // Kept until the test ends, so that a server the test starts again serves the same data.
+        System.setProperty("schoolserver.data", copy.toString());
+        server.stop();
+        startServer();
     }
 
     /** Stores what choosing the stand-in's school and logging in as driver1 store. */
@@ -53,6 +75,12 @@ public abstract class AppTest {
         sharedPref.setLogo("school_logo.png");
         sharedPref.setUsernamePassword("driver1", "pass123");
         sharedPref.storeBusDetails("7", "GV-07", "07");
+    }
+
+    /** Grants the location permissions that the attendant allows when asked. */
+    protected void allowLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
     }
 
     /** Runs the main looper, where Volley answers arrive, until the condition holds (10 s at most). */

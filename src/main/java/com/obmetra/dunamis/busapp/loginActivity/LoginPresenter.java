@@ -40,7 +40,9 @@ public class LoginPresenter {
 
     /**
      * The same request as HomePresenter.getTripsReq, with the typed username and password; a
-     * success stores the bus and its card settings as HomePresenter does.
+     * success stores the card settings as HomePresenter does. The bus is stored by the home
+     * screen's trip request, so that a login that stops at the update keeps no bus and shows the
+     * login screen again on the next start.
      */
     public void loginReq(String username, String password) {
         try {
@@ -58,10 +60,6 @@ public class LoginPresenter {
                 }
                 sharedPref.setForgotCard(response.getString("set_forgot_card"));
                 sharedPref.setMasterCardId(response.getString("master_card_id"));
-                JSONObject bus_detail = response.getJSONObject("bus_detail");
-                sharedPref.storeBusDetails(bus_detail.getString("bus_id"),
-                        bus_detail.getString("bus_name"),
-                        bus_detail.getString("bus_desc"));
 
                 loginView.loginRes(versionDetails.getString("android_link"),
                         versionDetails.getString("android_min_version"),
