@@ -12,26 +12,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obmetra.dunamis.busapp.homeActivity.HomeActivity;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import schoolserver.SchoolServer;
 
 public class AllTripsListingActivityTest extends AppTest {
-
-    @After
-    public void dropDataCopy() {
-        System.clearProperty("schoolserver.data");
-    }
 
     private AllTripsListingActivity open() {
         return Robolectric.buildActivity(AllTripsListingActivity.class).setup().get();
@@ -91,15 +81,7 @@ public class AllTripsListingActivityTest extends AppTest {
     /** A bus without trips: the server's message is shown and the list stays empty. */
     @Test
     public void noTripsShowsTheServerMessage() throws Exception {
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/school-data.json")),
-                StandardCharsets.UTF_8));
-        data.put("trips", new JSONArray());
-        File copy = File.createTempFile("school-data", ".json");
-        copy.deleteOnExit();
-        Files.write(copy.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("schoolserver.data", copy.getPath());
-        server.stop();
-        server = SchoolServer.start(0);
+        restartServer("\"trip_bus_id\": \"7\"", "\"trip_bus_id\": \"8\"");
         loggedIn();
 
         AllTripsListingActivity activity = open();
