@@ -863,6 +863,8 @@ public class StudentsListActivity extends AppCompatActivity implements AdapterVi
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         isRefreshNeeded = false;
+        // Android pauses the activity only to hand over the card; the list stays on screen
+        isScreenVisible = true;
         String action = intent.getAction();
         if (action.equalsIgnoreCase(NfcAdapter.ACTION_TAG_DISCOVERED) ||
                 action.equalsIgnoreCase(NfcAdapter.ACTION_TECH_DISCOVERED) ||
@@ -1389,6 +1391,7 @@ public class StudentsListActivity extends AppCompatActivity implements AdapterVi
             if (isAlphabeticallySorted) {
                 Collections.sort(childDetailsArrayList, (cardDetailsModel, cardDetailsModel1) -> cardDetailsModel.getChildName().compareToIgnoreCase(cardDetailsModel1.getChildName()));  //names list in ascending order
                 studentListAdapter = new StudentListAdapter(context, childDetailsModelArrayList, atStudents, alphaToFirstLetterPosHash, isScreenVisible, isAlphabeticallySorted);
+                binding.rvChildList.removeItemDecoration(decoration);
                 decoration = new FastScrollRecyclerViewItemDecoration(getApplicationContext());
                 binding.rvChildList.addItemDecoration(decoration);
                 binding.rvChildList.setItemAnimator(new DefaultItemAnimator());
