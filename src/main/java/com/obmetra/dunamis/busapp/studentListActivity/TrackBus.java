@@ -31,8 +31,8 @@ import helper.AppController;
 import helper.CustomRequest;
 import helper.DatabaseHandler;
 
-import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import model.LocationModel;
@@ -225,7 +225,7 @@ public class TrackBus
         JSONObject jsonObject;
         JSONArray jsonArray = new JSONArray();
         Map<String, String> params = new HashMap<String, String>();
-        java.util.List<LocationModel> locationModelArrayList = databaseHandler.getAllLocationDetails();
+        List<LocationModel> locationModelArrayList = databaseHandler.getAllLocationDetails();
 
         for (LocationModel locationModel : locationModelArrayList)
         {
