@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -74,8 +72,7 @@ public class LocationServiceTest extends AppTest {
     /** What the trip tap, HomeActivity and the student list store, then the service as the student list starts it. */
     private void startTrip() {
         loggedIn();
-        shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        allowLocation();
         String today = CommonFunctions.gettingCurrentDate();
         sharedPref.setTripDetails(today, "11", "Morning pickup - North route", "7", "1", "pickup", "No", "Yes");
         sharedPref.setPointsFetchingCount(0);
