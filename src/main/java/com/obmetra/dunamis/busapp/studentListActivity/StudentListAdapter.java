@@ -808,6 +808,16 @@ class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.Holder>
         alChildDetails.clear();
         alChildDetails.addAll(tempArray2);
         alChildDetails.addAll(tempArray);
+        // Each letter of the fast scroller leads to its first row in the new order.
+        mMapIndex.clear();
+        for (int i=0; i< alChildDetails.size(); i++)
+        {
+            String name = alChildDetails.get(i).getChildName();
+            if (!name.isEmpty())
+            {
+                mMapIndex.putIfAbsent(name.substring(0, 1).toUpperCase(), i);
+            }
+        }
         notifyDataSetChanged();
 
         // Dismissed after the list is refilled; the host callback runs after this returns.
@@ -820,8 +830,7 @@ class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.Holder>
     }
 
     /**
-     * Index map for the fast scroller, returned as given; this adapter never updates it when rows
-     * move.
+     * Index map for the fast scroller; pickUpDropOffCode updates it when rows move.
      */
     @Override
     public HashMap<String, Integer> getMapIndex() {

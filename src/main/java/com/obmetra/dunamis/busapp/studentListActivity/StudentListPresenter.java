@@ -565,9 +565,8 @@ public class StudentListPresenter {
                                                     sharedPref.setLocationServiceRestart(true, restartCode);
                                                 }
                                             }
-                                            // IS_ATTENDANCE_MARKING is not cleared here on
-                                            // success. Every failure path below clears it before
-                                            // calling failed(2).
+                                            // The batch is answered: scans may send again.
+                                            AppConfig.IS_ATTENDANCE_MARKING = false;
                                             studentListView.markingAttendanceFnBatchRes(nav);
                                         } else {
                                             AppConfig.IS_ATTENDANCE_MARKING = false;

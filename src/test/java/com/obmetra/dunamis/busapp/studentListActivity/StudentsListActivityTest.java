@@ -38,12 +38,14 @@ import com.obmetra.dunamis.busapp.loginActivity.LoginActivity;
 import helper.AppConfig;
 import helper.DatabaseHandler;
 import helper.FastScrollRecyclerView;
+import helper.FastScrollRecyclerViewInterface;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -264,6 +266,12 @@ public class StudentsListActivityTest extends AppTest {
         assertEquals("3/ 8", counter());
         scan(1000000102L);
         assertTrue(shown(R.id.btnOkay).contains("Marked absent"));
+        click(R.id.btnOkay);
+        // a card after a tapped mark is sent as well
+        scan(1000000103L);
+        settle();
+        assertEquals("ON THE BUS", status("Chen Li"));
+        assertEquals("4/ 8", counter());
     }
 
     @Test
@@ -347,6 +355,14 @@ public class StudentsListActivityTest extends AppTest {
         list.draw(new Canvas(Bitmap.createBitmap(400, 1000, Bitmap.Config.ARGB_8888)));
         assertEquals("[A, B, C, D, E, F, J]", Arrays.toString(list.sections));
         assertEquals(1, list.getItemDecorationCount());
+        // a marked child moves to the end, and each letter still leads to its child
+        row("Aarav Sharma").findViewById(R.id.stu_rel).performClick();
+        click(R.id.btnPickup);
+        settle();
+        assertTrue(texts(list).startsWith("Bella Thomas"));
+        for (Map.Entry<String, Integer> letter : ((FastScrollRecyclerViewInterface) list.getAdapter()).getMapIndex().entrySet()) {
+            assertTrue(letter.toString(), texts(list.getChildAt(letter.getValue())).startsWith(letter.getKey()));
+        }
 
         activity.findViewById(R.id.ivDropOffSort).performClick();
         settle();
