@@ -55,6 +55,10 @@ public class LocationService extends Service {
 
         context = LocationService.this;
         sharedPref = new SharedPref(context);
+        // A new instance, as after the process was killed mid-alert, has no player yet.
+        if (mediaPlayer == null) {
+            sharedPref.setIsPlaying(false);
+        }
 
         // From Android 8 a channel with this id must already exist, or the foreground notification
         // cannot be shown.
@@ -169,6 +173,8 @@ public class LocationService extends Service {
     private void killService(){
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         // Reset even when no player was created, so the next start can play the alert again.
         sharedPref.setIsPlaying(false);

@@ -410,9 +410,8 @@ class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.Holder>
         } else if (currentStatus.equalsIgnoreCase("pickup") && sharedPref.getDroppedOff())
         {
             cardsCode(holder,true,context.getString(R.string.on_the_bus), R.drawable.on_the_bus);
-            // This changes the shared dialog at bind time, not on click. Once any row in this
-            // state is bound, the pickup button reads as drop off in every later dialog. Only the
-            // absent button's visibility is set again when a dialog opens.
+            // This changes the shared dialog at bind time; the texts are set again when a dialog
+            // opens.
             submitBinding.btnAbsent.setVisibility(View.GONE);
             submitBinding.btnPickup.setText(context.getResources().getString(R.string.dropoff));
 
@@ -610,6 +609,9 @@ class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.Holder>
             if (!sharedPref.getDroppedOff()){
                 submitBinding.btnAbsent.setVisibility(View.VISIBLE);
             }
+            // The button reads as drop off only for a child on the bus, whose tap drops it off.
+            submitBinding.btnPickup.setText(alChildDetails.get(position).getCurrentStatus().equalsIgnoreCase("pickup")
+                    ? R.string.dropoff : R.string.pick_up);
 
             // "nfc@" plus the row's NFC id is passed to the host callback as is.
             String nfcTag = "nfc@"+alChildDetails.get(position).getChildNfcId();

@@ -6,7 +6,6 @@ import android.util.Base64;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.obmetra.dunamis.busapp.common.CommonFunctions;
 import com.obmetra.dunamis.busapp.common.SharedPref;
 
@@ -47,13 +46,13 @@ public class StudentListPresenter {
         this.context = context;
         studentListView = (StudentListView) context;
         sharedPref = new SharedPref(context);
-        requestQueue = Volley.newRequestQueue(context);
+        requestQueue = AppController.getInstance().getRequestQueue();
     }
     /**
-     * Cancels only the requests in this presenter's queue whose tag is this presenter instance.
+     * Cancels the list and search requests still pending, whichever presenter sent them.
      */
     public void CancelAllReq(){
-        requestQueue.cancelAll(this);
+        requestQueue.cancelAll("student");
     }
 
     /**
@@ -200,10 +199,13 @@ public class StudentListPresenter {
                                             classList.add(jsonObject.getString("child_class").trim());
                                         }
 
-                                        // The counters are reset only when there are children.
-                                        // With an empty list, the pickup, drop-off and absent
-                                        // counts keep their previous values, but TOTAL_COUNT still
-                                        // becomes 0 below.
+                                        // These are static, so they are shared with every
+                                        // other reader of AppConfig. Reset for every trip, an
+                                        // empty one too.
+                                        AppConfig.ABSENT_NO = 0;
+                                        AppConfig.PICK_UP_NO = 0;
+                                        AppConfig.DROP_OFF_NO = 0;
+                                        AppConfig.TOTAL_COUNT = 0;
                                         if(childrenArray.length() > 0){
                                             for(int j = 0; j < atChildArray.length(); j++){
                                                 JSONObject jsonObject = atChildArray.getJSONObject(j);
@@ -211,12 +213,6 @@ public class StudentListPresenter {
                                                 String timeStamp = jsonObject.getString("at_time_stamp_device").trim();
                                                 atStudentsList.add(new ATStudents(child_id, timeStamp));
                                             }
-                                            // These are static, so they are shared with every
-                                            // other reader of AppConfig.
-                                            AppConfig.ABSENT_NO = 0;
-                                            AppConfig.PICK_UP_NO = 0;
-                                            AppConfig.DROP_OFF_NO = 0;
-                                            AppConfig.TOTAL_COUNT = 0;
 
                                             for(int i = 0; i < childrenArray.length(); i++){
                                                 JSONObject jsonObject = childrenArray.getJSONObject(i);
@@ -359,6 +355,8 @@ public class StudentListPresenter {
                     // Keeps this POST's response out of the cache, so each load returns fresh
                     // data.
                     obreq.setShouldCache(false);
+                    // This tag is what the cancelAll above matches.
+                    obreq.setTag("student");
                     requestQueue.add(obreq);
                     //To clean the cache of this particular url
                     AppController.getInstance().getRequestQueue().getCache().remove(url);
@@ -487,6 +485,7 @@ public class StudentListPresenter {
                             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     obreq.setShouldCache(false);
+                    obreq.setTag("student");
                     requestQueue.add(obreq);
                     //To clean the cache of this particular url
                     AppController.getInstance().getRequestQueue().getCache().remove(url);

@@ -155,6 +155,8 @@ public class StudentsListActivity extends AppCompatActivity implements AdapterVi
     private LogoutSyncLayoutBinding logoutSyncLayoutBinding;
     private Handler logoutBusHandler;
     private Runnable logoutBusRun;
+    private Handler handlerGps;
+    private Runnable gpsRun;
 
     private void startLocTimer() {
         locationCountHandler = new Handler();
@@ -463,8 +465,8 @@ public class StudentsListActivity extends AppCompatActivity implements AdapterVi
         /**
          * The below code listens for the GPS, Network, Nfc and displays the dialog calibration.
          */
-        Handler handlerGps = new Handler();
-        handlerGps.postDelayed(new Runnable() {
+        handlerGps = new Handler();
+        handlerGps.postDelayed(gpsRun = new Runnable() {
             @Override
             public void run() {
                 //Network
@@ -533,6 +535,8 @@ public class StudentsListActivity extends AppCompatActivity implements AdapterVi
         if(logoutBusHandler != null){
             logoutBusHandler.removeCallbacks(logoutBusRun);
         }
+        // onResume posts the status loop again
+        handlerGps.removeCallbacks(gpsRun);
         sharedPref.setInitialLocStatus(true);
         nfcStartOrStop(0);
         isScreenVisible = false;

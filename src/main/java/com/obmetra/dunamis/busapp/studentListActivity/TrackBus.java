@@ -17,7 +17,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
@@ -220,8 +219,8 @@ public class TrackBus
         if (databaseHandler.getRowCountLocation() <= 0 || CommonFunctions.isConnected(context) == false)
             return;
 
-        // A new queue is built on every call; the tag lets cancelAll reach this call's request.
-        queue = Volley.newRequestQueue(context);
+        // The app's one queue; the tag lets cancelAll reach an earlier call's request.
+        queue = AppController.getInstance().getRequestQueue();
         JSONObject jsonObject;
         JSONArray jsonArray = new JSONArray();
         Map<String, String> params = new HashMap<String, String>();

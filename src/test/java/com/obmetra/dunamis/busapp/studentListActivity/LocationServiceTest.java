@@ -17,6 +17,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.android.volley.NetworkDispatcher;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
@@ -94,6 +95,10 @@ public class LocationServiceTest extends AppTest {
         ShadowFusedClient.callback.onLocationResult(LocationResult.create(Collections.singletonList(location)));
     }
 
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
     private void seconds(int s) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(s));
     }
@@ -159,12 +164,14 @@ public class LocationServiceTest extends AppTest {
         seconds(1);
         waitFor(() -> sharedPref.getServerCount() == 3);
         assertEquals(1, db.getRowCountLocation());
+        long dispatchers = volleyThreads();
 
         TrackBus.stopLocationUpdates();
         sharedPref.setIsNeedToSavePoints(false);
         seconds(5);
         waitFor(() -> db.getRowCountLocation() == 0);
         assertEquals(4, sharedPref.getServerCount());
+        assertEquals(dispatchers, volleyThreads()); // each batch goes through the app's one queue
     }
 
     /** A complete trip starts one looping caution sound; on a new day the service stops itself and the sound. */

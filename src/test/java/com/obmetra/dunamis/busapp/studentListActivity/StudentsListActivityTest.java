@@ -25,6 +25,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -336,6 +337,11 @@ public class StudentsListActivityTest extends AppTest {
         assertNull(((ViewGroup) activity.findViewById(R.id.rvChildList)).getChildAt(0));
 
         controller.pause();
+        // the status icons' loop stops with the screen
+        ImageView network = activity.findViewById(R.id.ivNetworkStatus);
+        network.setImageDrawable(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(network.getDrawable());
         sharedPref.setCurrentDate("2000/01/01");
         controller.resume();
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
