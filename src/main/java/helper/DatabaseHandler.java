@@ -107,10 +107,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Drop older table if existed
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_LOCATION);
-        // Any unsent location and attendance rows and the stored students are lost when the
-        // version changes.
+        // Any unsent location and attendance rows and the stored and marked students are lost
+        // when the version changes.
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_ATTENDANCE);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_STUDENTS);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_STUDENTS_MARKED);
 
         // Create tables again
         onCreate(db);
@@ -218,6 +219,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put(KEY_DATATYPE, data_type);
         values.put(KEY_BATTERY_STATUS, battery_status);
         values.put(KEY_BUS_ID, bus_id);
+        values.put(KEY_TRIP_ID, trip_id);
 
 
 
@@ -281,6 +283,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 poll_list.add(locationModel);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return poll_list;
     }
@@ -334,6 +337,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             longitude = cursor.getString(2);
 
         }
+        cursor.close();
+        db.close();
 
         LatLong = new String[] {latitude, longitude};
         return LatLong;
@@ -384,6 +389,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 list.add(attendanceModel);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         // return list
         return list;
@@ -431,6 +437,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 list.add(attendanceModel);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         // return list
         return list;
@@ -460,6 +467,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 list.add(childDetailsModel);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         // return list
         return list;
@@ -488,6 +496,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 list.add(childDetailsModel);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         // return list
         return list;

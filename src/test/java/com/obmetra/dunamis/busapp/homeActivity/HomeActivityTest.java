@@ -100,6 +100,14 @@ public class HomeActivityTest extends AppTest {
         assertEquals(AllTripsListingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A database of an older version is built anew when the app opens it. */
+    @Test
+    public void olderDatabaseIsBuiltAnew() {
+        new DatabaseHandler(context).getWritableDatabase().setVersion(2);
+        startWithTrips();
+        assertEquals(0, new DatabaseHandler(context).getAllStudentsMarkedDetails().size());
+    }
+
     /** Logout asks first, then forgets the login (not the school) and opens the login screen. */
     @Test
     public void logoutAsksThenReturnsToLogin() {
