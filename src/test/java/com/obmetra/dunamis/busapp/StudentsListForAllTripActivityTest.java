@@ -90,6 +90,16 @@ public class StudentsListForAllTripActivityTest extends AppTest {
         assertEquals(activity.getString(R.string.expired), text(ethan, R.id.tvExpiryStatus));
     }
 
+    /** A teacher's message of blanks only is left out like an empty one. */
+    @Test
+    public void blankTeacherMessageIsLeftOut() throws Exception {
+        restartServer("give him the inhaler before lunch", " ");
+        StudentsListForAllTripActivity activity = open("11", "pickup", "Morning pickup - North route", "1");
+        RecyclerView list = activity.findViewById(R.id.student_lists);
+        waitFor(() -> list.getChildCount() == 7);
+        assertEquals(View.GONE, list.getChildAt(4).findViewById(R.id.tvTeacherMsg).getVisibility());
+    }
+
     /** The order button sorts a drop off trip by drop-off order; its rows carry the school exit time. */
     @Test
     public void orderButtonSortsByDropOffOrderWithExitTimes() throws Exception {

@@ -121,6 +121,9 @@ public class CommonFunctions {
 
 
         String userInput = input.trim();
+        if (userInput.isEmpty()) {
+            return userInput;
+        }
 
         String firstLetter = userInput.substring(0, 1).toUpperCase();
 
@@ -241,8 +244,7 @@ public class CommonFunctions {
     public static Single<Boolean> hasInternetConnection() {
 
         Callable<Boolean> callable = () -> {
-            try {
-                Socket socket = new Socket();
+            try (Socket socket = new Socket()) {
                 SocketAddress socketAddress = new InetSocketAddress(EndPoints.internetCheckHost, EndPoints.internetCheckPort);
 
                 socket.connect(socketAddress, 1500);
@@ -582,7 +584,7 @@ public class CommonFunctions {
 
         SimpleDateFormat pickupTimeFormat = new SimpleDateFormat("hh:mm a", Locale.UK);
 
-        return pickupTimeFormat.format(serverDate);
+        return serverDate == null ? "" : pickupTimeFormat.format(serverDate);
     }
 
     public static boolean isFiveMinPassed(String dateTime) {

@@ -233,6 +233,15 @@ public class StudentsListActivityTest extends AppTest {
         assertEquals("1/ 7", counter());
     }
 
+    /** A school entry time that the server gives empty is left out of the row. */
+    @Test
+    public void emptySchoolEntryTimeIsLeftOut() {
+        db.addAttendance(null, null, "gps", "7", "11", "", "101", "pickup", "drop off", "present", "1000000101", "No", "07");
+        open("11", "pickup", "No");
+        settle();
+        assertEquals("Entered: ", ((TextView) row("Aarav Sharma").findViewById(R.id.entry_time)).getText().toString());
+    }
+
     @Test
     public void cardsFollowTheRules() {
         open("11", "pickup", "No");
