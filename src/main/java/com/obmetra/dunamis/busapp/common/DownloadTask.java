@@ -52,8 +52,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Void> {
     @Override
     protected Void doInBackground(String... strings) {
 
-        try {
-            FileOutputStream outputStream = new FileOutputStream(directory);
+        try (FileOutputStream outputStream = new FileOutputStream(directory)) {
             URL url = new URL(fileURL);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
@@ -91,8 +90,10 @@ public class DownloadTask extends AsyncTask<String, Integer, Void> {
 
                 outputStream.write(buffer, 0, byteCount);
                 total += byteCount;
-                int percent = (int) ((total * 100) / fileLength);
-                publishProgress(percent);
+                if (fileLength > 0) {
+                    int percent = (int) ((total * 100) / fileLength);
+                    publishProgress(percent);
+                }
             }
 
             outputStream.close();
