@@ -36,7 +36,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 import com.squareup.picasso.Picasso;
 import com.obmetra.dunamis.busapp.common.CommonFunctions;
@@ -114,7 +113,7 @@ public class StudentsListForAllTripActivity extends AppCompatActivity {
 
         initialize();
 
-        requestQueue = Volley.newRequestQueue(context);
+        requestQueue = AppController.getInstance().getRequestQueue();
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
         childrenList.setHasFixedSize(true);
@@ -285,6 +284,7 @@ public class StudentsListForAllTripActivity extends AppCompatActivity {
             disableButtons();
 
             childDetailsArrayList.clear();
+            studentListAdapter.notifyDataSetChanged();
             progressDialog.setMessage("Loading..");
             progressDialog.show();
 
@@ -297,12 +297,12 @@ public class StudentsListForAllTripActivity extends AppCompatActivity {
 
 
 
-            // Drops any pending requests in this activity's queue that are tagged "student".
+            // Drops any pending request tagged "student", so that only the latest fetch fills the list.
             requestQueue.cancelAll("student");
 
-            // The request goes through this activity's own queue. The app-wide cache entry for the
-            // same URL is expired here and removed again after queuing, and this request is never
-            // cached, so each fetch reaches the server.
+            // The request goes through the app-wide queue. Its cache entry for the same URL is
+            // expired here and removed again after queuing, and this request is never cached, so
+            // each fetch reaches the server.
             AppController.getInstance().getRequestQueue().getCache().invalidate(sharedPreferences.getString("base_url", "") + "trip_list_details", true);
             CustomRequest jsObjRequest = new CustomRequest(Request.Method.POST, sharedPreferences.getString("base_url", "") + "trip_list_details", params, response -> {
 
@@ -310,7 +310,7 @@ public class StudentsListForAllTripActivity extends AppCompatActivity {
                 // disabled until a retry succeeds or the activity pauses.
                 enableButtons();
 
-                progressDialog.hide();
+                progressDialog.dismiss();
                 // If the body cannot be parsed, this empty object stays in place. It has no
                 // "status" key, so the snackbar is shown.
                 JSONObject responseJson = new JSONObject();
@@ -458,7 +458,7 @@ public class StudentsListForAllTripActivity extends AppCompatActivity {
 
             }, error -> {
 
-                progressDialog.hide();
+                progressDialog.dismiss();
                 showSnack();
 
             }) {
@@ -484,6 +484,7 @@ public class StudentsListForAllTripActivity extends AppCompatActivity {
             // backoff multiplier apply.
             jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(1400, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             jsObjRequest.setShouldCache(false);
+            jsObjRequest.setTag("student");
             requestQueue.add(jsObjRequest);
 
             AppController.getInstance().getRequestQueue().getCache().remove(sharedPreferences.getString("base_url", "") + "trip_list_details");
@@ -496,8 +497,8 @@ public class StudentsListForAllTripActivity extends AppCompatActivity {
      * Returns whole days from today to txt_date, which must start with yyyy-MM-dd, or a
      * ParseException is thrown. Both dates are cut to midnight in the default time zone, so the
      * time of day never counts. The difference in milliseconds is divided by 86,400,000 and
-     * truncated toward zero: a date two days before today gives -2, today gives 0, and tomorrow
-     * gives 1.
+     * rounded, so a 23- or 25-hour day across a daylight-saving switch still counts as one: a date
+     * two days before today gives -2, today gives 0, and tomorrow gives 1.
      */
     public static int calculatingDate(String txt_date) throws ParseException {
         Calendar calendar = Calendar.getInstance();
@@ -506,7 +507,7 @@ public class StudentsListForAllTripActivity extends AppCompatActivity {
         Date today = dateFormat.parse(todayda);
         Date date = dateFormat.parse(txt_date);
         long diff = date.getTime() - today.getTime();
-        int differenceInDays = (int) (diff / (1000 * 60 * 60 * 24));
+        int differenceInDays = (int) Math.round(diff / (1000.0 * 60 * 60 * 24));
         return differenceInDays;
     }
 

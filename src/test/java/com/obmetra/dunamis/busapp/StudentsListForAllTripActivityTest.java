@@ -9,10 +9,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
+
+import helper.AppController;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
@@ -90,7 +95,29 @@ public class StudentsListForAllTripActivityTest extends AppTest {
         assertEquals(activity.getString(R.string.expired), text(ethan, R.id.tvExpiryStatus));
     }
 
-    /** The order button sorts a drop off trip by drop-off order; its rows carry the school exit time. */
+    /** A pause and resume while the list loads (the first start's location prompt) lists each child once. */
+    @Test
+    public void resumeWhileLoadingListsEachChildOnce() {
+        int[] finished = {0};
+        AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                finished[0]++;
+            }
+        });
+        loggedIn();
+        Intent intent = new Intent(context, StudentsListForAllTripActivity.class).putExtra("trip_id", "11")
+                .putExtra("trip_type", "pickup");
+        ActivityController<StudentsListForAllTripActivity> controller = Robolectric.buildActivity(
+                StudentsListForAllTripActivity.class, intent).create().start().resume();
+        controller.pause().resume().visible();
+        waitFor(() -> finished[0] == 2);
+        assertEquals(7, ((RecyclerView) controller.get().findViewById(R.id.student_lists)).getAdapter().getItemCount());
+    }
+
+    /**
+     * The order button sorts a drop off trip by drop-off order; its rows carry the school exit time.
+     * A sort without an answer leaves no rows of the emptied list behind.
+     */
     @Test
     public void orderButtonSortsByDropOffOrderWithExitTimes() throws Exception {
         Date now = new Date();
@@ -104,6 +131,12 @@ public class StudentsListForAllTripActivityTest extends AppTest {
         waitFor(() -> names(list).equals("Fatima Khan;Aarav Sharma;Bella Thomas;"));
         assertEquals(new SimpleDateFormat("h:mm a").format(now),
                 text(list.getChildAt(0), R.id.tv_exit_time_students_list_each_row_for_all_trip));
+
+        server.stop();
+        activity.findViewById(R.id.ivAlphabetSort).performClick();
+        waitFor(() -> activity.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        list.scrollBy(0, 100);
+        assertEquals(0, list.getChildCount());
     }
 
     /** No answer: the retry bar. */
