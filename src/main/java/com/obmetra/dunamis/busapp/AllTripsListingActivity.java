@@ -40,7 +40,6 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 import com.squareup.picasso.Picasso;
 import com.obmetra.dunamis.busapp.common.CommonFunctions;
@@ -107,7 +106,7 @@ public class AllTripsListingActivity extends AppCompatActivity {
         // Must run before the rest of onCreate, because it assigns sp, functionList, logo, busNo
         // and both buttons, which the following lines use.
         initialize();
-        requestQueue = Volley.newRequestQueue(c);
+        requestQueue = AppController.getInstance().getRequestQueue();
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         functionList.setHasFixedSize(true);
         functionList.addItemDecoration(new TileItemDecoration(4));
@@ -299,9 +298,8 @@ public class AllTripsListingActivity extends AppCompatActivity {
                     return headers;
                 }
             };
-            // A new queue per call, separate from the requestQueue field and from AppController's
-            // queue.
-            RequestQueue requestQueue = Volley.newRequestQueue(c);
+            // The app-wide queue, the same one the requestQueue field holds.
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
 
             // Volley adds timeout × multiplier on each retry. So the one retry waits 2800 ms, and
             // the error listener can fire after about 1400 + 2800 = 4200 ms.

@@ -91,7 +91,7 @@ public class AllTripsListingActivityTest extends AppTest {
         assertEquals(0, list(activity).getChildCount());
     }
 
-    /** No answer: the retry bar; retry loads the trips once the server answers again. */
+    /** No answer: the retry bar; retry loads the trips once the server answers again, on no new threads. */
     @Test
     public void noAnswerShowsRetryBarAndRetryLoads() {
         loggedIn();
@@ -103,7 +103,9 @@ public class AllTripsListingActivityTest extends AppTest {
         assertEquals(activity.getString(R.string.internet_lost), message.getText().toString());
 
         server = SchoolServer.start(port);
+        long threads = volleyThreads();
         activity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         waitFor(() -> list(activity).getChildCount() == 3);
+        assertEquals(threads, volleyThreads());
     }
 }

@@ -6,6 +6,7 @@ import android.Manifest;
 import android.content.Context;
 import android.os.Looper;
 
+import com.android.volley.NetworkDispatcher;
 import com.obmetra.dunamis.busapp.common.EndPoints;
 import com.obmetra.dunamis.busapp.common.SharedPref;
 import com.squareup.picasso.PicassoProvider;
@@ -81,6 +82,11 @@ public abstract class AppTest {
     protected void allowLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+    }
+
+    /** Volley's network threads now running; each request queue that is started adds its own. */
+    protected static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     /** Runs the main looper, where Volley answers arrive, until the condition holds (10 s at most). */

@@ -7,7 +7,6 @@ import com.android.volley.Cache;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.obmetra.dunamis.busapp.common.SharedPref;
 
 import helper.AppConfig;
@@ -62,8 +61,8 @@ public class HomePresenter {
             volleyParams.put("data",postdata.toString());
 
             String BASE_URL = sharedPref.getBaseUrl() + "auth_bus";
-            // The shared queue's cache is cleared for this URL before and after sending, although
-            // the request itself goes through a new queue created below.
+            // The shared queue's cache is cleared for this URL before and after sending; the
+            // request itself goes through that queue too.
             Cache cache = AppController.getInstance().getRequestQueue().getCache();
             cache.invalidate(BASE_URL, true);
             CustomRequest CustomRequest = new CustomRequest(Request.Method.POST, BASE_URL, volleyParams, response -> {
@@ -151,7 +150,7 @@ public class HomePresenter {
                     return headers;
                 }
             };
-            RequestQueue r = Volley.newRequestQueue(c);
+            RequestQueue r = AppController.getInstance().getRequestQueue();
             // 1400 ms first timeout and one retry; with multiplier 1.0 the retry waits 2800 ms.
             CustomRequest.setRetryPolicy(new DefaultRetryPolicy(1400,1, 1.0f));
             CustomRequest.setShouldCache(false);
@@ -245,7 +244,7 @@ public class HomePresenter {
                     };
                     CustomRequest.setTag("markattendance");
 
-                    RequestQueue r = Volley.newRequestQueue(c);
+                    RequestQueue r = AppController.getInstance().getRequestQueue();
                     // 8000 ms first timeout and one retry at 16000 ms.
                     CustomRequest.setRetryPolicy(new DefaultRetryPolicy(8000,1, 1.0f));
                     CustomRequest.setShouldCache(false);

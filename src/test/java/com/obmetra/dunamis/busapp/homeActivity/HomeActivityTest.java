@@ -73,7 +73,8 @@ public class HomeActivityTest extends AppTest {
 
     /**
      * Attendance left in the database is sent first and only what was sent is deleted; then the
-     * bus's trips are listed. Refresh sends what was marked since; the all-trips screen opens.
+     * bus's trips are listed. Refresh sends what was marked since, on no new threads; the all-trips
+     * screen opens.
      */
     @Test
     public void pendingAttendanceIsSentThenTripsListed() throws Exception {
@@ -90,9 +91,11 @@ public class HomeActivityTest extends AppTest {
         assertEquals(1, db.getRowCount());
 
         View refresh = activity.findViewById(R.id.imgRefresh);
+        long threads = volleyThreads();
         refresh.performClick();
         assertFalse(refresh.isEnabled());
         waitFor(refresh::isEnabled);
+        assertEquals(threads, volleyThreads());
         assertEquals("pickup", serverStatus("102"));
         assertEquals(0, db.getRowCount());
 
