@@ -89,6 +89,7 @@ public class HomeActivity extends AppCompatActivity implements HomeView,
     private DownloadTask downloadTask;
     private boolean isShortTimerEnabled = false;
     private int count=0;
+    private Handler h;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -252,7 +253,7 @@ public class HomeActivity extends AppCompatActivity implements HomeView,
         count=0;
         isShortTimerEnabled=false;
         isScreenVisible = true;
-        Handler h = new Handler();
+        h = new Handler();
         h.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -291,6 +292,7 @@ public class HomeActivity extends AppCompatActivity implements HomeView,
     protected void onPause() {
         super.onPause();
         isScreenVisible = false;
+        h.removeCallbacksAndMessages(null);
         enableButtons();
         CommonFunctions.dismissAutoTimeZoneDialog();
     }

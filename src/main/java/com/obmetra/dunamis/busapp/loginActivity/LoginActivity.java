@@ -83,6 +83,7 @@ public class LoginActivity extends AppCompatActivity implements LoginView, Downl
     private String downloadUrl = "", minimumVer = "";
     private DownloadTask downloadTask;
     private boolean isTaskCancelled = false;
+    private Handler bannerHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -190,7 +191,7 @@ public class LoginActivity extends AppCompatActivity implements LoginView, Downl
         isScreenVisible = true;
         //Checking Mobile Data, GPS, NFC here
 
-        Handler bannerHandler = new Handler();
+        bannerHandler = new Handler();
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -229,6 +230,7 @@ public class LoginActivity extends AppCompatActivity implements LoginView, Downl
     protected void onPause() {
         super.onPause();
         isScreenVisible = false;
+        bannerHandler.removeCallbacksAndMessages(null);
         enableButtons();
     }
 

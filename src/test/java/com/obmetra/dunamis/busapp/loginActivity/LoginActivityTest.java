@@ -32,17 +32,20 @@ import com.obmetra.dunamis.busapp.serverDisplay.ServerDisplayActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 public class LoginActivityTest extends AppTest {
+    private ActivityController<LoginActivity> controller;
 
     /** The school chosen and location allowed, as the attendant does on the first start. */
     private LoginActivity start() {
         allowLocation();
         sharedPref.setBaseUrls(server.url() + "api/", server.url() + "images/", server.url() + "logo/");
-        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        return controller.get();
     }
 
     private static void submit(LoginActivity activity, String username, String password) {
@@ -141,7 +144,7 @@ public class LoginActivityTest extends AppTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** The status icons show whether there is a network, GPS and NFC. */
+    /** The status icons show whether there is a network, GPS and NFC, while the screen is shown. */
     @Test
     public void statusIconsFollowDevice() {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -153,6 +156,14 @@ public class LoginActivityTest extends AppTest {
         assertIcon(R.drawable.ic_mobile_data_failed, activity.findViewById(R.id.ivMobileData));
         assertIcon(R.drawable.ic_gps_success, activity.findViewById(R.id.ivGps));
         assertIcon(R.drawable.ic_nfc_success, activity.findViewById(R.id.ivNfc));
+
+        controller.pause();
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertIcon(R.drawable.ic_gps_success, activity.findViewById(R.id.ivGps));
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertIcon(R.drawable.ic_gps_failed, activity.findViewById(R.id.ivGps));
     }
 
     private static void assertIcon(int drawable, ImageView view) {
