@@ -103,6 +103,7 @@ public class TripsAdapter extends RecyclerView.Adapter<TripsAdapter.ViewHolder> 
         // on the 12th in UTC+05:30 it is still the 11th.
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         SharedPref sharedPref=   new SharedPref(c);
+        String storedTripId = sharedPref.getTripId();
         sharedPref.setTripDetails(sdf.format(date),
                 alTrips.get(position).getTrip_id(),
                 alTrips.get(position).getTrip_desc(),
@@ -112,7 +113,7 @@ public class TripsAdapter extends RecyclerView.Adapter<TripsAdapter.ViewHolder> 
                 alTrips.get(position).getIsStayBack(),
                 alTrips.get(position).getPushNotification());
 
-        if(!sharedPref.getTripId().equals(alTrips.get(position).getTrip_id())){
+        if(!storedTripId.equals(alTrips.get(position).getTrip_id())){
             sharedPref.setDroppedOff(false);
         }
     }

@@ -269,12 +269,12 @@ public class LoginActivity extends AppCompatActivity implements LoginView, Downl
 
     //Login Response
     @Override
-    public void loginRes(String downloadURL, String minimumVersion, String sideLoading) {
+    public void loginRes(String downloadURL, String minimumVersion, String playStoreUpdate) {
         CommonFunctions.dismissProgressDialog();
         try {
             PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             if (Double.parseDouble(minimumVersion) > Double.parseDouble(pInfo.versionName)) {
-                if (sideLoading.equals("Yes")) {
+                if (playStoreUpdate.equals("Yes")) {
                     checkUpdate();
                 } else {
                     downloadUrl = downloadURL;
