@@ -17,7 +17,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
-import com.android.volley.NetworkDispatcher;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
@@ -93,10 +92,6 @@ public class LocationServiceTest extends AppTest {
         location.setLatitude(LAT + dLat);
         location.setLongitude(LON + dLon);
         ShadowFusedClient.callback.onLocationResult(LocationResult.create(Collections.singletonList(location)));
-    }
-
-    private static long volleyThreads() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     private void seconds(int s) {
