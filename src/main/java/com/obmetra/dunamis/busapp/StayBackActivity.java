@@ -57,7 +57,6 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 import com.obmetra.dunamis.busapp.homeActivity.HomeActivity;
 import com.obmetra.dunamis.busapp.loginActivity.LoginActivity;
@@ -143,7 +142,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stay_back);
 
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = AppController.getInstance().getRequestQueue();
 
         databaseHandler = new DatabaseHandler(this);
 
@@ -354,17 +353,12 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
 
                     } else {
 
-                        // getting last known location and location changes
-                        if (lManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-
-                            // Location is not read if neither location permission is granted.
-                            // Marking still continues with the last stored coordinates.
-                            if (ActivityCompat.checkSelfPermission(StayBackActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)
-                                    != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(StayBackActivity.this,
-                                    Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-
-                                return;
-                            }
+                        // getting last known location and location changes. Location is not read if
+                        // neither location permission is granted. Marking still continues with the
+                        // last stored coordinates.
+                        if (lManager.isProviderEnabled(LocationManager.GPS_PROVIDER) && (ActivityCompat.checkSelfPermission(StayBackActivity.this,
+                                Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(
+                                StayBackActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
 
                             lManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, StayBackActivity.this);
 
@@ -438,7 +432,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
                         }
 
                         //adding the record in the database
-                        databaseHandler.addStudentsMarked(dataChildId, childName, childClass, pickUpTime, dropOffTime, fatherTel, enteredId);
+                        databaseHandler.addStudentsMarked(dataChildId, "", "", "", "", "", enteredId);
 
                         childList.setAdapter(studentsListAdapter);
                         studentsListAdapter.notifyDataSetChanged();
@@ -496,15 +490,10 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
                         dataPickupOrDropOff = "drop off";
                         status = "present";
 
-                        // getting last known location
-                        if (lManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-
-                            if (ActivityCompat.checkSelfPermission(StayBackActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)
-                                    != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(StayBackActivity.this,
-                                    Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-
-                                return;
-                            }
+                        // getting last known location, when either location permission is granted
+                        if (lManager.isProviderEnabled(LocationManager.GPS_PROVIDER) && (ActivityCompat.checkSelfPermission(StayBackActivity.this,
+                                Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(
+                                StayBackActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
 
                             lManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, StayBackActivity.this);
 
@@ -754,6 +743,16 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
     }
 
     @Override
+    protected void onDestroy() {
+
+        // The GPS updates that a typed mark and the GPS tracker asked for end with the screen.
+        lManager.removeUpdates(this);
+        lManager.removeUpdates(gpsTracker);
+
+        super.onDestroy();
+    }
+
+    @Override
     protected void onNewIntent(Intent intent) {
 
         // Card IDs are read raw only for the "tag" and "reversed_dec" scan types on
@@ -773,17 +772,19 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
                 nfcData = Long.toString(toReversedDec(intent.getByteArrayExtra(NfcAdapter.EXTRA_ID)));
             }
 
-            dataPickupOrDropOff = "pickup";
+            // FINISH TRIP sets AppConfig.flag, and later scans are drop-offs.
+            dataPickupOrDropOff = AppConfig.flag.equals(false) ? "pickup" : "drop off";
             status = "present";
             childRegNo = "";
+            dataChildId = "";
             childForgotCard = "No";
 
             cal = Calendar.getInstance();
 
             sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             timeStamp = sdf.format(cal.getTime());
-            // In this path both timestamps are device local time. The manual-entry paths instead
-            // send GMT in dataTimeStamp.
+            // As in the manual-entry paths, dataTimeStamp, which is stored and sent, is GMT.
+            sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
             dataTimeStamp = sdf.format(cal.getTime());
             timeStamp = "\"" + timeStamp + "\"";
 
@@ -793,8 +794,8 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
             try {
                 List<ChildDetails> childDetailsList = databaseHandler.getAllStudentsDetails();
                 for (ChildDetails trav : childDetailsList) {
-                    // If no stored student has this ID, dataChildId keeps the value it held
-                    // before. If several students share the ID, the last match wins.
+                    // If no stored student has this ID, dataChildId stays empty. If several
+                    // students share the ID, the last match wins.
                     if (trav.getChild_nfc_id().equals(nfcData)) {
                         dataChildId = trav.getChild_id();
                     }
@@ -1006,9 +1007,10 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
 
             Ndef ndef = Ndef.get(tag);
 
-            if (ndef == null) {
+            if (ndef == null || ndef.getCachedNdefMessage() == null) {
 
-                // A tag without NDEF support yields null, which onPostExecute ignores.
+                // A tag without NDEF support, or an NDEF card that holds no message, yields null,
+                // which onPostExecute ignores.
                 return null;
             }
 
@@ -1078,6 +1080,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
                         // Timestamp
                         sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         timeStamp = sdf.format(cal.getTime());
+                        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
                         dataTimeStamp = sdf.format(cal.getTime());
                         timeStamp = "\"" + timeStamp + "\"";
 
@@ -1129,6 +1132,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
                         // Timestamp
                         sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         timeStamp = sdf.format(cal.getTime());
+                        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
                         dataTimeStamp = sdf.format(cal.getTime());
                         timeStamp = "\"" + timeStamp + "\"";
 
@@ -1649,9 +1653,8 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
     //API error
     private void volleyError(VolleyError error) {
 
-        // The queue is replaced on every error. Later cancelAll calls then reach only requests
-        // added after this point.
-        requestQueue = Volley.newRequestQueue(StayBackActivity.this);
+        // The app's one shared queue stays in use: an error starts no new queue.
+        requestQueue = AppController.getInstance().getRequestQueue();
 
         // NoConnectionError is a subclass of NetworkError in Volley, so it must be tested first to
         // get the "Communication Error!" message. Error types not listed here show nothing.
