@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.NetworkDispatcher;
 import com.obmetra.dunamis.busapp.homeActivity.HomeActivity;
 import com.obmetra.dunamis.busapp.loginActivity.LoginActivity;
 
@@ -105,10 +104,6 @@ public class StayBackActivityTest extends AppTest {
                 .putExtra(NfcAdapter.EXTRA_TAG, tag).putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[]{message}));
     }
 
-    private static long volleyDispatchers() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
-    }
-
     private JSONObject post(String endpoint, String data) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(server.url() + "api/" + endpoint).openConnection();
         http.setDoOutput(true);
@@ -145,14 +140,14 @@ public class StayBackActivityTest extends AppTest {
         assertEquals("3:Stay back drop off", ((TextView) activity.findViewById(R.id.child_forgets)).getText().toString());
         int port = server.port();
         server.stop();
-        long dispatchers = volleyDispatchers();
+        long dispatchers = volleyThreads();
 
         typeId("GV1008");
         RecyclerView list = activity.findViewById(R.id.child_list);
         assertEquals(1, list.getAdapter().getItemCount());
         waitFor(() -> "Communication Error!".equals(ShadowToast.getTextOfLatestToast()));
         // The error starts no new request queue with its own threads.
-        assertEquals(dispatchers, volleyDispatchers());
+        assertEquals(dispatchers, volleyThreads());
 
         server = schoolserver.SchoolServer.start(port);
         activity.findViewById(R.id.log_out).performClick();
