@@ -1495,12 +1495,12 @@ public class StudentsListActivity extends AppCompatActivity implements AdapterVi
      */
     @Override
     public void studentPickupOrDropOff(String childId,
-                                       String isAbsentOrDropOff,
-                                       String pickup_dropOff_yesOrNo,
-                                       String attendance_pickupOrDrop1,
-                                       String childNames,
-                                       String rsp) {
-        showSnack(rsp);
+                                       String pickupDropOff,
+                                       String childStatus,
+                                       String nfcTag,
+                                       String changeBus,
+                                       String snackBarMsg) {
+        showSnack(snackBarMsg);
         setTextOutOff();
         databaseHandler.addAttendance(sharedPref.getLatitude(),
                 sharedPref.getLongitude(),
@@ -1510,10 +1510,10 @@ public class StudentsListActivity extends AppCompatActivity implements AdapterVi
                 CommonFunctions.getStudentPickupTimeStamp(),
                 childId,
                 busDetails[2],
-                isAbsentOrDropOff,
-                pickup_dropOff_yesOrNo,
-                attendance_pickupOrDrop1,
-                childNames,
+                pickupDropOff,
+                childStatus,
+                nfcTag,
+                changeBus,
                 sharedPref.getBusDesc());
         markingAttendanceFunctionBatch(8);
         sharedPref.setAtte("true");
