@@ -1230,7 +1230,7 @@ public class StudentsListActivity extends AppCompatActivity implements AdapterVi
                                       String childId,
                                       String isSkipped,
                                       String cardNo,
-                                      String nfcCard) {
+                                      String childName) {
         // add data in to local database
         status = "present";
         sharedPref.setAtte("true");
@@ -1244,7 +1244,7 @@ public class StudentsListActivity extends AppCompatActivity implements AdapterVi
         if(!AppConfig.IS_ATTENDANCE_MARKING) {
             markingAttendanceFunctionBatch(10);
         }
-        showSnack(nfcCard + context.getString(R.string.scanned_successfully));
+        showSnack(childName + context.getString(R.string.scanned_successfully));
     }
 
 
