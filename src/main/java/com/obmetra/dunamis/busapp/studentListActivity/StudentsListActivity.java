@@ -1664,9 +1664,9 @@ public class StudentsListActivity extends AppCompatActivity implements AdapterVi
     /**
      * Sends the stored attendance to the server and then continues with the given action.
      *
-     * @param presenceType action to run after the attendance is sent
+     * @param nav action to run after the attendance is sent
      */
-    private void markingAttendanceFunctionBatch(int presenceType) {
+    private void markingAttendanceFunctionBatch(int nav) {
         AppConfig.IS_ATTENDANCE_MARKING = true;
         disableButtons();
         CommonFunctions.hasInternetConnection().subscribe(connected -> {
@@ -1674,7 +1674,7 @@ public class StudentsListActivity extends AppCompatActivity implements AdapterVi
                 if (databaseHandler.getRowCount() > 0) {
                     CommonFunctions.showProgressDialog(context);
                     StudentListPresenter presenter = new StudentListPresenter(context);
-                    presenter.MarkingAttendanceFnBatch(databaseHandler.getAllAttendanceDetailsTwo(context), presenceType);
+                    presenter.MarkingAttendanceFnBatch(databaseHandler.getAllAttendanceDetailsTwo(context), nav);
                 } else {
                     AppConfig.IS_ATTENDANCE_MARKING = false;
                     enableButtons();
@@ -1688,11 +1688,11 @@ public class StudentsListActivity extends AppCompatActivity implements AdapterVi
     }
 
     @Override
-    public void markingAttendanceFnBatchRes(int presenceType) {
+    public void markingAttendanceFnBatchRes(int nav) {
         CommonFunctions.dismissProgressDialog();
         databaseHandler.resetTablesTwo(context);
         enableButtons();
-        switch (presenceType) {
+        switch (nav) {
             case 0:
                 gotoHomeOrLogin(0);
                 break;
