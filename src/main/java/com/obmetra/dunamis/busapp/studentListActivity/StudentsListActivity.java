@@ -1783,9 +1783,9 @@ public class StudentsListActivity extends AppCompatActivity implements AdapterVi
             unstableDialog.setCanceledOnTouchOutside(false);
             unstableDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             unstableDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            WindowManager.LayoutParams windowManager = unstableDialog.getWindow().getAttributes();
-            windowManager.dimAmount = 0.76f;
-            windowManager.gravity = Gravity.BOTTOM;
+            WindowManager.LayoutParams layoutParams = unstableDialog.getWindow().getAttributes();
+            layoutParams.dimAmount = 0.76f;
+            layoutParams.gravity = Gravity.BOTTOM;
             noNetworkLayoutBinding.btnOkay.setOnClickListener(v -> {
                 sharedPref.setUnstableNetworkDialogVisible(false);
                 sharedPref.setFiveMinForPoint(0);
