@@ -1953,7 +1953,7 @@ public class StudentsListActivity extends AppCompatActivity implements AdapterVi
 
     BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             int level = intent.getIntExtra("level", 0);
             sharedPref.setBatteryStatus("" + level);
 
