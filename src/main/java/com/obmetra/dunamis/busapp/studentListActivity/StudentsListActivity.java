@@ -364,7 +364,7 @@ public class StudentsListActivity extends AppCompatActivity implements AdapterVi
             stayBackDialog.setContentView(stayBackBinding.getRoot());
             stayBackBinding.resetButton.performClick();
             stayBackBinding.spinnerClass.setOnItemSelectedListener(this);
-            stayBackBinding.btnClose.setOnClickListener(v112 -> {
+            stayBackBinding.btnClose.setOnClickListener(v1 -> {
                 stayBackDialog.dismiss();
                 enableButtons();
                 enableStayBackButtons();
@@ -1209,7 +1209,7 @@ public class StudentsListActivity extends AppCompatActivity implements AdapterVi
             Window window = lastChildAlertDialog.getWindow();
             window.setLayout((CommonFunctions.getWidth(context) / 100) * 90, ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            lastKidAlertBinding.btnOkay.setOnClickListener(v3 -> lastChildAlertDialog.dismiss());
+            lastKidAlertBinding.btnOkay.setOnClickListener(v -> lastChildAlertDialog.dismiss());
             lastChildAlertDialog.show();
 
         }
