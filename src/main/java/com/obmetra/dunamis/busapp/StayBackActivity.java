@@ -150,7 +150,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
         mNfcAdapter = NfcAdapter.getDefaultAdapter(this);
 
         // child list view
-        childList = (RecyclerView) findViewById(R.id.child_list);
+        childList = findViewById(R.id.child_list);
 
         studentsListAdapter = new StudentsListAdapter(this);
 
@@ -158,14 +158,14 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
         sp = getSharedPreferences(AppConfig.BUS_APP_SHARED_PREF, MODE_PRIVATE);
         spEditor = sp.edit();
 
-        ImageView img = (ImageView) findViewById(R.id.logo);
+        ImageView img = findViewById(R.id.logo);
         Picasso.get()
                 .load(sp.getString("logo_image_url", "logo_image_url").concat(sp.getString("logo", "logo")))
                 .error(R.mipmap.ic_launcher)
                 .fit().centerCrop()
                 .into(img);
 
-        BusAppTextView busNo = (BusAppTextView) findViewById(R.id.bus_no);
+        BusAppTextView busNo = findViewById(R.id.bus_no);
         busNo.setText("BUS # " + sp.getString("bus_desc", "bus_desc"));
 
         lManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -207,7 +207,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
         }
 
         //finish trip
-        BusAppButton finishTrip = (BusAppButton) findViewById(R.id.finish_trip);
+        BusAppButton finishTrip = findViewById(R.id.finish_trip);
         finishTrip.setOnClickListener(view -> {
 
             // The first press shows the finish dialog and switches every later mark to drop off.
@@ -269,10 +269,10 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
         }
 
 
-        BusAppButton stayBackButton = (BusAppButton) findViewById(R.id.child_forgets);
+        BusAppButton stayBackButton = findViewById(R.id.child_forgets);
         stayBackButton.setText(tripNo + ":" + tripName);
 
-        ImageView logout = (ImageView) findViewById(R.id.log_out);
+        ImageView logout = findViewById(R.id.log_out);
         logout.setOnClickListener(view -> {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(StayBackActivity.this);
@@ -314,7 +314,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
         });
 
         // Child not in the list click listener
-        BusAppButton notInListButton = (BusAppButton) findViewById(R.id.not_in_the_list_button);
+        BusAppButton notInListButton = findViewById(R.id.not_in_the_list_button);
         notInListButton.setOnClickListener(v -> {
 
             // AppConfig.flag false means pickups, and true means drop-offs. It becomes true when
@@ -914,16 +914,16 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
             public ViewHolder(View itemView) {
                 super(itemView);
 
-                studentName = (TextView) itemView.findViewById(R.id.stu_name);
-                studentClass = (TextView) itemView.findViewById(R.id.stu_div);
-                studentImage = (CircleImageView) itemView.findViewById(R.id.profile_image);
-                onTheBus = (TextView) itemView.findViewById(R.id.on_the_bus);
-                infoButton = (Button) itemView.findViewById(R.id.info);
-                busNo = (TextView) itemView.findViewById(R.id.bus_no);
-                tel = (TextView) itemView.findViewById(R.id.tel);
-                time = (TextView) itemView.findViewById(R.id.time);
-                typeImage = (ImageView) itemView.findViewById(R.id.handicapped);
-                complaintImage = (ImageView) itemView.findViewById(R.id.complaint);
+                studentName = itemView.findViewById(R.id.stu_name);
+                studentClass = itemView.findViewById(R.id.stu_div);
+                studentImage = itemView.findViewById(R.id.profile_image);
+                onTheBus = itemView.findViewById(R.id.on_the_bus);
+                infoButton = itemView.findViewById(R.id.info);
+                busNo = itemView.findViewById(R.id.bus_no);
+                tel = itemView.findViewById(R.id.tel);
+                time = itemView.findViewById(R.id.time);
+                typeImage = itemView.findViewById(R.id.handicapped);
+                complaintImage = itemView.findViewById(R.id.complaint);
 
             }
         }
