@@ -1269,7 +1269,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
         //getting the posted data from server (finish trip function)
         CustomRequest updatePreferencesReq = new CustomRequest(Request.Method.POST, sp.getString("base_url", "") + "finish_trip",
                 params,
-                (Response.Listener<JSONObject>) response -> {
+                response -> {
 
                     JSONObject jsonObject = new JSONObject();
 
@@ -1384,7 +1384,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
 
         //send attendance details to server
         CustomRequest updatePreferencesReq = new CustomRequest(Request.Method.POST, sp.getString("base_url", "") + "mark_attendance_batch",
-                headers, (Response.Listener<JSONObject>) response -> {
+                headers, response -> {
 
             JSONObject jsonObject = new JSONObject();
 
@@ -1555,7 +1555,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
 
         //getting student list from server
         CustomRequest updatePreferencesReq = new CustomRequest(Request.Method.POST, sp.getString("base_url", "") + "student_list",
-                headers, (Response.Listener<JSONObject>) response -> {
+                headers, response -> {
 
             JSONObject jsonObject = new JSONObject();
 
