@@ -682,7 +682,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
 
         // From API 31 a PendingIntent must declare its mutability. NFC dispatch fills the tag
         // extras into this intent, so it has to be mutable.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 
             pendingIntent = PendingIntent.getActivity(this, 0,
                     new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_MUTABLE);
@@ -822,7 +822,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
 
         final PendingIntent pendingIntent;
 
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 
             pendingIntent = PendingIntent.getActivity(activity.getApplicationContext(), 0, intent, PendingIntent.FLAG_MUTABLE);
 
