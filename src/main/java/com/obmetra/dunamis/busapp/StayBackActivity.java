@@ -1320,7 +1320,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
         };
         // Volley waits 1400 ms, then retries once with the timeout grown by the multiplier: 1400 +
         // 1400 × 1.0 = 2800 ms. That is about 4.2 s in the worst case.
-        updatePreferencesReq.setRetryPolicy(new DefaultRetryPolicy(1400, 1, 1.0f));
+        updatePreferencesReq.setRetryPolicy(new DefaultRetryPolicy(AppConfig.TIMEOUT, 1, 1.0f));
         updatePreferencesReq.setShouldCache(false);
         requestQueue.add(updatePreferencesReq);
 
@@ -1423,7 +1423,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
 
         // This tag is what the cancelAll call at the start of both batch methods targets.
         updatePreferencesReq.setTag("markattendance");
-        updatePreferencesReq.setRetryPolicy(new DefaultRetryPolicy(1400, 1, 1.0f));
+        updatePreferencesReq.setRetryPolicy(new DefaultRetryPolicy(AppConfig.TIMEOUT, 1, 1.0f));
         updatePreferencesReq.setShouldCache(false);
         requestQueue.add(updatePreferencesReq);
 
@@ -1528,7 +1528,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
         };
 
         updatePreferencesReq.setTag("markattendance");
-        updatePreferencesReq.setRetryPolicy(new DefaultRetryPolicy(1400, 1, 1.0f));
+        updatePreferencesReq.setRetryPolicy(new DefaultRetryPolicy(AppConfig.TIMEOUT, 1, 1.0f));
         updatePreferencesReq.setShouldCache(false);
         requestQueue.add(updatePreferencesReq);
 
@@ -1640,7 +1640,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
             }
         };
 
-        updatePreferencesReq.setRetryPolicy(new DefaultRetryPolicy(1400, 1, 1.0f));
+        updatePreferencesReq.setRetryPolicy(new DefaultRetryPolicy(AppConfig.TIMEOUT, 1, 1.0f));
         updatePreferencesReq.setShouldCache(false);
         requestQueue.add(updatePreferencesReq);
 
