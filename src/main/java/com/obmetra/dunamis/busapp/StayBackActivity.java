@@ -1267,7 +1267,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
         //endregion
 
         //getting the posted data from server (finish trip function)
-        CustomRequest updatePreferencesReq = new CustomRequest(Request.Method.POST, sp.getString("base_url", "") + "finish_trip",
+        CustomRequest finishTripRequest = new CustomRequest(Request.Method.POST, sp.getString("base_url", "") + "finish_trip",
                 params,
                 response -> {
 
@@ -1320,9 +1320,9 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
         };
         // Volley waits 1400 ms, then retries once with the timeout grown by the multiplier: 1400 +
         // 1400 × 1.0 = 2800 ms. That is about 4.2 s in the worst case.
-        updatePreferencesReq.setRetryPolicy(new DefaultRetryPolicy(AppConfig.TIMEOUT, 1, 1.0f));
-        updatePreferencesReq.setShouldCache(false);
-        requestQueue.add(updatePreferencesReq);
+        finishTripRequest.setRetryPolicy(new DefaultRetryPolicy(AppConfig.TIMEOUT, 1, 1.0f));
+        finishTripRequest.setShouldCache(false);
+        requestQueue.add(finishTripRequest);
 
         //Need to clear the cache if any
         AppController.getInstance().getRequestQueue().getCache().remove(sp.getString("base_url", "") + "finish_trip");
@@ -1383,7 +1383,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
         //endregion
 
         //send attendance details to server
-        CustomRequest updatePreferencesReq = new CustomRequest(Request.Method.POST, sp.getString("base_url", "") + "mark_attendance_batch",
+        CustomRequest markAttendanceRequest = new CustomRequest(Request.Method.POST, sp.getString("base_url", "") + "mark_attendance_batch",
                 headers, response -> {
 
             JSONObject jsonObject = new JSONObject();
@@ -1422,10 +1422,10 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
         };
 
         // This tag is what the cancelAll call at the start of both batch methods targets.
-        updatePreferencesReq.setTag("markattendance");
-        updatePreferencesReq.setRetryPolicy(new DefaultRetryPolicy(AppConfig.TIMEOUT, 1, 1.0f));
-        updatePreferencesReq.setShouldCache(false);
-        requestQueue.add(updatePreferencesReq);
+        markAttendanceRequest.setTag("markattendance");
+        markAttendanceRequest.setRetryPolicy(new DefaultRetryPolicy(AppConfig.TIMEOUT, 1, 1.0f));
+        markAttendanceRequest.setShouldCache(false);
+        requestQueue.add(markAttendanceRequest);
 
         //Need to clear the  cache if any
         AppController.getInstance().getRequestQueue().getCache().remove(sp.getString("base_url", "") + "mark_attendance_batch");
@@ -1486,7 +1486,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
         //endregion
 
         //send attendance details to server
-        CustomRequest updatePreferencesReq = new CustomRequest(Request.Method.POST, sp.getString("base_url", "") + "mark_attendance_batch",
+        CustomRequest markAttendanceRequest = new CustomRequest(Request.Method.POST, sp.getString("base_url", "") + "mark_attendance_batch",
                 headers, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -1527,10 +1527,10 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
             }
         };
 
-        updatePreferencesReq.setTag("markattendance");
-        updatePreferencesReq.setRetryPolicy(new DefaultRetryPolicy(AppConfig.TIMEOUT, 1, 1.0f));
-        updatePreferencesReq.setShouldCache(false);
-        requestQueue.add(updatePreferencesReq);
+        markAttendanceRequest.setTag("markattendance");
+        markAttendanceRequest.setRetryPolicy(new DefaultRetryPolicy(AppConfig.TIMEOUT, 1, 1.0f));
+        markAttendanceRequest.setShouldCache(false);
+        requestQueue.add(markAttendanceRequest);
 
         //Need to clear the  cache if any
         AppController.getInstance().getRequestQueue().getCache().remove(sp.getString("base_url", "") + "mark_attendance_batch");
@@ -1554,7 +1554,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
         //endregion
 
         //getting student list from server
-        CustomRequest updatePreferencesReq = new CustomRequest(Request.Method.POST, sp.getString("base_url", "") + "student_list",
+        CustomRequest studentListRequest = new CustomRequest(Request.Method.POST, sp.getString("base_url", "") + "student_list",
                 headers, response -> {
 
             JSONObject jsonObject = new JSONObject();
@@ -1640,9 +1640,9 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
             }
         };
 
-        updatePreferencesReq.setRetryPolicy(new DefaultRetryPolicy(AppConfig.TIMEOUT, 1, 1.0f));
-        updatePreferencesReq.setShouldCache(false);
-        requestQueue.add(updatePreferencesReq);
+        studentListRequest.setRetryPolicy(new DefaultRetryPolicy(AppConfig.TIMEOUT, 1, 1.0f));
+        studentListRequest.setShouldCache(false);
+        requestQueue.add(studentListRequest);
 
         //Need to clear the  cache if any
         AppController.getInstance().getRequestQueue().getCache().remove(sp.getString("base_url", "base_url") + "student_list");
