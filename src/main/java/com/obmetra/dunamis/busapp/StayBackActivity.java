@@ -1341,7 +1341,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
         // resends all stored records, not just the newest.
         userDetails = databaseHandler.getAllAttendanceDetails();
 
-        Map<String, String> headers = new HashMap<String, String>();
+        Map<String, String> params = new HashMap<String, String>();
 
         for (AttendanceModel cn : userDetails) {
 
@@ -1368,7 +1368,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
         }
 
         // The JSON array travels as the single "data" entry of the map handed to CustomRequest.
-        headers.put("data", jsonArray.toString());
+        params.put("data", jsonArray.toString());
 
         sp.getString("base_url", "base_url");
 
@@ -1384,7 +1384,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
 
         //send attendance details to server
         CustomRequest markAttendanceRequest = new CustomRequest(Request.Method.POST, sp.getString("base_url", "") + "mark_attendance_batch",
-                headers, response -> {
+                params, response -> {
 
             JSONObject jsonObject = new JSONObject();
 
@@ -1444,7 +1444,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
 
         userDetails = databaseHandler.getAllAttendanceDetails();
 
-        Map<String, String> headers = new HashMap<String, String>();
+        Map<String, String> params = new HashMap<String, String>();
 
         //Looping through all the attendance records from database one by one
         for (AttendanceModel cn : userDetails) {
@@ -1471,7 +1471,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
             jsonArray.put(jsonObj);
         }
 
-        headers.put("data", jsonArray.toString());
+        params.put("data", jsonArray.toString());
 
         sp.getString("base_url", "base_url");
 
@@ -1487,7 +1487,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
 
         //send attendance details to server
         CustomRequest markAttendanceRequest = new CustomRequest(Request.Method.POST, sp.getString("base_url", "") + "mark_attendance_batch",
-                headers, new Response.Listener<JSONObject>() {
+                params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -1541,7 +1541,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
     private void childrenListFunction() {
 
         childDetailsArrayList = new ArrayList<>();
-        Map<String, String> headers = new HashMap<String, String>();
+        Map<String, String> params = new HashMap<String, String>();
 
         // Need to clear the cache if any
         requestQueue.cancelAll("student");
@@ -1555,7 +1555,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
 
         //getting student list from server
         CustomRequest studentListRequest = new CustomRequest(Request.Method.POST, sp.getString("base_url", "") + "student_list",
-                headers, response -> {
+                params, response -> {
 
             JSONObject jsonObject = new JSONObject();
 
