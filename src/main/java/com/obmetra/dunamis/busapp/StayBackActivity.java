@@ -115,7 +115,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
 
     private RequestQueue requestQueue;
 
-    private List<AttendanceModel> userDetails;
+    private List<AttendanceModel> attendanceDetails;
 
     private String loginDate, scan_type, version, tripType, timeStamp, dropOffTime, nfcId;
     private String tripId, status, busId, tripName, tripNo;
@@ -1339,11 +1339,11 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
 
         // The whole attendance table is read, and nothing here removes rows. Every call therefore
         // resends all stored records, not just the newest.
-        userDetails = databaseHandler.getAllAttendanceDetails();
+        attendanceDetails = databaseHandler.getAllAttendanceDetails();
 
         Map<String, String> params = new HashMap<String, String>();
 
-        for (AttendanceModel cn : userDetails) {
+        for (AttendanceModel cn : attendanceDetails) {
 
             JSONObject jsonObj = new JSONObject();
             try {
@@ -1442,12 +1442,12 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
 
         JSONArray jsonArray = new JSONArray();
 
-        userDetails = databaseHandler.getAllAttendanceDetails();
+        attendanceDetails = databaseHandler.getAllAttendanceDetails();
 
         Map<String, String> params = new HashMap<String, String>();
 
         //Looping through all the attendance records from database one by one
-        for (AttendanceModel cn : userDetails) {
+        for (AttendanceModel cn : attendanceDetails) {
             JSONObject jsonObj = new JSONObject();
             try {
                 jsonObj.put("at_loc_longi", cn.getLongitude());
