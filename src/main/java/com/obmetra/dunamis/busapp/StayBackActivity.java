@@ -1343,22 +1343,22 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
 
         Map<String, String> params = new HashMap<String, String>();
 
-        for (AttendanceModel cn : attendanceDetails) {
+        for (AttendanceModel attendance : attendanceDetails) {
 
             JSONObject jsonObj = new JSONObject();
             try {
-                jsonObj.put("at_loc_longi", cn.getLongitude());
-                jsonObj.put("at_loc_lati", cn.getLatitude());
-                jsonObj.put("at_trip_id", cn.getTripId());
-                jsonObj.put("at_bus_id", cn.getBusId());
-                jsonObj.put("at_time_stamp_device", cn.getTimeStamp());
-                jsonObj.put("at_loc_data_type", cn.getDataType());
-                jsonObj.put("at_child_id", cn.getChildId());
-                jsonObj.put("at_trip_type", cn.getTripType());
-                jsonObj.put("at_pickup_or_drop_off", cn.getPickUpOrDropOff());
-                jsonObj.put("at_child_status", cn.getChildStatus());
-                jsonObj.put("child_nfc", cn.getChildNfc());
-                jsonObj.put("child_change_bus", cn.getChildChangeBus());
+                jsonObj.put("at_loc_longi", attendance.getLongitude());
+                jsonObj.put("at_loc_lati", attendance.getLatitude());
+                jsonObj.put("at_trip_id", attendance.getTripId());
+                jsonObj.put("at_bus_id", attendance.getBusId());
+                jsonObj.put("at_time_stamp_device", attendance.getTimeStamp());
+                jsonObj.put("at_loc_data_type", attendance.getDataType());
+                jsonObj.put("at_child_id", attendance.getChildId());
+                jsonObj.put("at_trip_type", attendance.getTripType());
+                jsonObj.put("at_pickup_or_drop_off", attendance.getPickUpOrDropOff());
+                jsonObj.put("at_child_status", attendance.getChildStatus());
+                jsonObj.put("child_nfc", attendance.getChildNfc());
+                jsonObj.put("child_change_bus", attendance.getChildChangeBus());
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1447,21 +1447,21 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
         Map<String, String> params = new HashMap<String, String>();
 
         //Looping through all the attendance records from database one by one
-        for (AttendanceModel cn : attendanceDetails) {
+        for (AttendanceModel attendance : attendanceDetails) {
             JSONObject jsonObj = new JSONObject();
             try {
-                jsonObj.put("at_loc_longi", cn.getLongitude());
-                jsonObj.put("at_loc_lati", cn.getLatitude());
-                jsonObj.put("at_trip_id", cn.getTripId());
-                jsonObj.put("at_bus_id", cn.getBusId());
-                jsonObj.put("at_time_stamp_device", cn.getTimeStamp());
-                jsonObj.put("at_loc_data_type", cn.getDataType());
-                jsonObj.put("at_child_id", cn.getChildId());
-                jsonObj.put("at_trip_type", cn.getTripType());
-                jsonObj.put("at_pickup_or_drop_off", cn.getPickUpOrDropOff());
-                jsonObj.put("at_child_status", cn.getChildStatus());
-                jsonObj.put("child_nfc", cn.getChildNfc());
-                jsonObj.put("child_change_bus", cn.getChildChangeBus());
+                jsonObj.put("at_loc_longi", attendance.getLongitude());
+                jsonObj.put("at_loc_lati", attendance.getLatitude());
+                jsonObj.put("at_trip_id", attendance.getTripId());
+                jsonObj.put("at_bus_id", attendance.getBusId());
+                jsonObj.put("at_time_stamp_device", attendance.getTimeStamp());
+                jsonObj.put("at_loc_data_type", attendance.getDataType());
+                jsonObj.put("at_child_id", attendance.getChildId());
+                jsonObj.put("at_trip_type", attendance.getTripType());
+                jsonObj.put("at_pickup_or_drop_off", attendance.getPickUpOrDropOff());
+                jsonObj.put("at_child_status", attendance.getChildStatus());
+                jsonObj.put("child_nfc", attendance.getChildNfc());
+                jsonObj.put("child_change_bus", attendance.getChildChangeBus());
 
             } catch (JSONException e) {
 
