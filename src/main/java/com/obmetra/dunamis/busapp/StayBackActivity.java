@@ -947,16 +947,16 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
                 return;
             }
             lManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
-            final Location location1 = lManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            final Location lastKnownLocation = lManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
-                if (location1 != null) {
+                if (lastKnownLocation != null) {
 
-                    latitude = location1.getLatitude();
+                    latitude = lastKnownLocation.getLatitude();
 
-                    longitude = location1.getLongitude();
+                    longitude = lastKnownLocation.getLongitude();
 
                     dataLatitude = String.valueOf(latitude);
 
