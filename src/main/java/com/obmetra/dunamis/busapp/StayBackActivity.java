@@ -793,11 +793,11 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
 
             try {
                 List<ChildDetails> childDetailsList = databaseHandler.getAllStudentsDetails();
-                for (ChildDetails trav : childDetailsList) {
+                for (ChildDetails child : childDetailsList) {
                     // If no stored student has this ID, dataChildId stays empty. If several
                     // students share the ID, the last match wins.
-                    if (trav.getChild_nfc_id().equals(nfcData)) {
-                        dataChildId = trav.getChild_id();
+                    if (child.getChild_nfc_id().equals(nfcData)) {
+                        dataChildId = child.getChild_id();
                     }
                 }
             } catch (Exception e) {
@@ -1090,17 +1090,17 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
                         try {
 
                             List<ChildDetails> childDetailsList = databaseHandler.getAllStudentsDetails();
-                            for (ChildDetails trav : childDetailsList) {
+                            for (ChildDetails child : childDetailsList) {
                                 // contains() has already confirmed a match, so these fields are
                                 // filled from the scanned student.
-                                if (trav.getChild_reg_no().equals(nfcData)) {
+                                if (child.getChild_reg_no().equals(nfcData)) {
 
-                                    childName = trav.getChild_name();
-                                    dataChildId = trav.getChild_id();
-                                    childClass = trav.getChild_class();
-                                    fatherTel = trav.getChild_father_tel();
-                                    pickUpTime = trav.getPickup_time();
-                                    dropOffTime = trav.getDropoff_time();
+                                    childName = child.getChild_name();
+                                    dataChildId = child.getChild_id();
+                                    childClass = child.getChild_class();
+                                    fatherTel = child.getChild_father_tel();
+                                    pickUpTime = child.getPickup_time();
+                                    dropOffTime = child.getDropoff_time();
                                 }
                             }
                         } catch (Exception e) {
@@ -1142,15 +1142,15 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
                         try {
 
                             List<ChildDetails> childDetailsList = databaseHandler.getAllStudentsDetails();
-                            for (ChildDetails trav : childDetailsList) {
-                                if (trav.getChild_reg_no().equals(nfcData)) {
+                            for (ChildDetails child : childDetailsList) {
+                                if (child.getChild_reg_no().equals(nfcData)) {
 
-                                    childName = trav.getChild_name();
-                                    dataChildId = trav.getChild_id();
-                                    childClass = trav.getChild_class();
-                                    fatherTel = trav.getChild_father_tel();
-                                    pickUpTime = trav.getPickup_time();
-                                    dropOffTime = trav.getDropoff_time();
+                                    childName = child.getChild_name();
+                                    dataChildId = child.getChild_id();
+                                    childClass = child.getChild_class();
+                                    fatherTel = child.getChild_father_tel();
+                                    pickUpTime = child.getPickup_time();
+                                    dropOffTime = child.getDropoff_time();
                                 }
                             }
                         } catch (Exception e) {
@@ -1226,9 +1226,9 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
     //find the students in the list with the reg no
     boolean contains(List<ChildDetails> list, String nfcId) {
 
-        for (ChildDetails trav : list) {
+        for (ChildDetails child : list) {
 
-            if (trav.getChild_reg_no().equals(nfcId)) {
+            if (child.getChild_reg_no().equals(nfcId)) {
 
                 return true;
             }
