@@ -309,8 +309,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
 
                     }).setNegativeButton("No", (dialog, id) -> dialog.dismiss());
 
-            AlertDialog builder1 = builder.create();
-            builder1.show();
+            builder.create().show();
         });
 
         // Child not in the list click listener
