@@ -115,7 +115,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
 
     private RequestQueue requestQueue;
 
-    private List<AttendanceModel> userDetails;
+    private List<AttendanceModel> attendanceDetails;
 
     private String loginDate, scan_type, version, tripType, timeStamp, dropOffTime, nfcId;
     private String tripId, status, busId, tripName, tripNo;
@@ -150,7 +150,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
         mNfcAdapter = NfcAdapter.getDefaultAdapter(this);
 
         // child list view
-        childList = (RecyclerView) findViewById(R.id.child_list);
+        childList = findViewById(R.id.child_list);
 
         studentsListAdapter = new StudentsListAdapter(this);
 
@@ -158,14 +158,14 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
         sp = getSharedPreferences(AppConfig.BUS_APP_SHARED_PREF, MODE_PRIVATE);
         spEditor = sp.edit();
 
-        ImageView img = (ImageView) findViewById(R.id.logo);
+        ImageView img = findViewById(R.id.logo);
         Picasso.get()
                 .load(sp.getString("logo_image_url", "logo_image_url").concat(sp.getString("logo", "logo")))
                 .error(R.mipmap.ic_launcher)
                 .fit().centerCrop()
                 .into(img);
 
-        BusAppTextView busNo = (BusAppTextView) findViewById(R.id.bus_no);
+        BusAppTextView busNo = findViewById(R.id.bus_no);
         busNo.setText("BUS # " + sp.getString("bus_desc", "bus_desc"));
 
         lManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -207,7 +207,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
         }
 
         //finish trip
-        BusAppButton finishTrip = (BusAppButton) findViewById(R.id.finish_trip);
+        BusAppButton finishTrip = findViewById(R.id.finish_trip);
         finishTrip.setOnClickListener(view -> {
 
             // The first press shows the finish dialog and switches every later mark to drop off.
@@ -269,10 +269,10 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
         }
 
 
-        BusAppButton stayBackButton = (BusAppButton) findViewById(R.id.child_forgets);
+        BusAppButton stayBackButton = findViewById(R.id.child_forgets);
         stayBackButton.setText(tripNo + ":" + tripName);
 
-        ImageView logout = (ImageView) findViewById(R.id.log_out);
+        ImageView logout = findViewById(R.id.log_out);
         logout.setOnClickListener(view -> {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(StayBackActivity.this);
@@ -309,12 +309,11 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
 
                     }).setNegativeButton("No", (dialog, id) -> dialog.dismiss());
 
-            AlertDialog builder1 = builder.create();
-            builder1.show();
+            builder.create().show();
         });
 
         // Child not in the list click listener
-        BusAppButton notInListButton = (BusAppButton) findViewById(R.id.not_in_the_list_button);
+        BusAppButton notInListButton = findViewById(R.id.not_in_the_list_button);
         notInListButton.setOnClickListener(v -> {
 
             // AppConfig.flag false means pickups, and true means drop-offs. It becomes true when
@@ -682,7 +681,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
 
         // From API 31 a PendingIntent must declare its mutability. NFC dispatch fills the tag
         // extras into this intent, so it has to be mutable.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 
             pendingIntent = PendingIntent.getActivity(this, 0,
                     new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_MUTABLE);
@@ -793,11 +792,11 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
 
             try {
                 List<ChildDetails> childDetailsList = databaseHandler.getAllStudentsDetails();
-                for (ChildDetails trav : childDetailsList) {
+                for (ChildDetails child : childDetailsList) {
                     // If no stored student has this ID, dataChildId stays empty. If several
                     // students share the ID, the last match wins.
-                    if (trav.getChild_nfc_id().equals(nfcData)) {
-                        dataChildId = trav.getChild_id();
+                    if (child.getChild_nfc_id().equals(nfcData)) {
+                        dataChildId = child.getChild_id();
                     }
                 }
             } catch (Exception e) {
@@ -822,7 +821,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
 
         final PendingIntent pendingIntent;
 
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 
             pendingIntent = PendingIntent.getActivity(activity.getApplicationContext(), 0, intent, PendingIntent.FLAG_MUTABLE);
 
@@ -914,16 +913,16 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
             public ViewHolder(View itemView) {
                 super(itemView);
 
-                studentName = (TextView) itemView.findViewById(R.id.stu_name);
-                studentClass = (TextView) itemView.findViewById(R.id.stu_div);
-                studentImage = (CircleImageView) itemView.findViewById(R.id.profile_image);
-                onTheBus = (TextView) itemView.findViewById(R.id.on_the_bus);
-                infoButton = (Button) itemView.findViewById(R.id.info);
-                busNo = (TextView) itemView.findViewById(R.id.bus_no);
-                tel = (TextView) itemView.findViewById(R.id.tel);
-                time = (TextView) itemView.findViewById(R.id.time);
-                typeImage = (ImageView) itemView.findViewById(R.id.handicapped);
-                complaintImage = (ImageView) itemView.findViewById(R.id.complaint);
+                studentName = itemView.findViewById(R.id.stu_name);
+                studentClass = itemView.findViewById(R.id.stu_div);
+                studentImage = itemView.findViewById(R.id.profile_image);
+                onTheBus = itemView.findViewById(R.id.on_the_bus);
+                infoButton = itemView.findViewById(R.id.info);
+                busNo = itemView.findViewById(R.id.bus_no);
+                tel = itemView.findViewById(R.id.tel);
+                time = itemView.findViewById(R.id.time);
+                typeImage = itemView.findViewById(R.id.handicapped);
+                complaintImage = itemView.findViewById(R.id.complaint);
 
             }
         }
@@ -947,16 +946,16 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
                 return;
             }
             lManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
-            final Location location1 = lManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            final Location lastKnownLocation = lManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
-                if (location1 != null) {
+                if (lastKnownLocation != null) {
 
-                    latitude = location1.getLatitude();
+                    latitude = lastKnownLocation.getLatitude();
 
-                    longitude = location1.getLongitude();
+                    longitude = lastKnownLocation.getLongitude();
 
                     dataLatitude = String.valueOf(latitude);
 
@@ -1090,17 +1089,17 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
                         try {
 
                             List<ChildDetails> childDetailsList = databaseHandler.getAllStudentsDetails();
-                            for (ChildDetails trav : childDetailsList) {
+                            for (ChildDetails child : childDetailsList) {
                                 // contains() has already confirmed a match, so these fields are
                                 // filled from the scanned student.
-                                if (trav.getChild_reg_no().equals(nfcData)) {
+                                if (child.getChild_reg_no().equals(nfcData)) {
 
-                                    childName = trav.getChild_name();
-                                    dataChildId = trav.getChild_id();
-                                    childClass = trav.getChild_class();
-                                    fatherTel = trav.getChild_father_tel();
-                                    pickUpTime = trav.getPickup_time();
-                                    dropOffTime = trav.getDropoff_time();
+                                    childName = child.getChild_name();
+                                    dataChildId = child.getChild_id();
+                                    childClass = child.getChild_class();
+                                    fatherTel = child.getChild_father_tel();
+                                    pickUpTime = child.getPickup_time();
+                                    dropOffTime = child.getDropoff_time();
                                 }
                             }
                         } catch (Exception e) {
@@ -1142,15 +1141,15 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
                         try {
 
                             List<ChildDetails> childDetailsList = databaseHandler.getAllStudentsDetails();
-                            for (ChildDetails trav : childDetailsList) {
-                                if (trav.getChild_reg_no().equals(nfcData)) {
+                            for (ChildDetails child : childDetailsList) {
+                                if (child.getChild_reg_no().equals(nfcData)) {
 
-                                    childName = trav.getChild_name();
-                                    dataChildId = trav.getChild_id();
-                                    childClass = trav.getChild_class();
-                                    fatherTel = trav.getChild_father_tel();
-                                    pickUpTime = trav.getPickup_time();
-                                    dropOffTime = trav.getDropoff_time();
+                                    childName = child.getChild_name();
+                                    dataChildId = child.getChild_id();
+                                    childClass = child.getChild_class();
+                                    fatherTel = child.getChild_father_tel();
+                                    pickUpTime = child.getPickup_time();
+                                    dropOffTime = child.getDropoff_time();
                                 }
                             }
                         } catch (Exception e) {
@@ -1226,9 +1225,9 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
     //find the students in the list with the reg no
     boolean contains(List<ChildDetails> list, String nfcId) {
 
-        for (ChildDetails trav : list) {
+        for (ChildDetails child : list) {
 
-            if (trav.getChild_reg_no().equals(nfcId)) {
+            if (child.getChild_reg_no().equals(nfcId)) {
 
                 return true;
             }
@@ -1267,9 +1266,9 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
         //endregion
 
         //getting the posted data from server (finish trip function)
-        CustomRequest updatePreferencesReq = new CustomRequest(Request.Method.POST, sp.getString("base_url", "") + "finish_trip",
+        CustomRequest finishTripRequest = new CustomRequest(Request.Method.POST, sp.getString("base_url", "") + "finish_trip",
                 params,
-                (Response.Listener<JSONObject>) response -> {
+                response -> {
 
                     JSONObject jsonObject = new JSONObject();
 
@@ -1320,9 +1319,9 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
         };
         // Volley waits 1400 ms, then retries once with the timeout grown by the multiplier: 1400 +
         // 1400 × 1.0 = 2800 ms. That is about 4.2 s in the worst case.
-        updatePreferencesReq.setRetryPolicy(new DefaultRetryPolicy(1400, 1, 1.0f));
-        updatePreferencesReq.setShouldCache(false);
-        requestQueue.add(updatePreferencesReq);
+        finishTripRequest.setRetryPolicy(new DefaultRetryPolicy(AppConfig.TIMEOUT, 1, 1.0f));
+        finishTripRequest.setShouldCache(false);
+        requestQueue.add(finishTripRequest);
 
         //Need to clear the cache if any
         AppController.getInstance().getRequestQueue().getCache().remove(sp.getString("base_url", "") + "finish_trip");
@@ -1339,26 +1338,26 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
 
         // The whole attendance table is read, and nothing here removes rows. Every call therefore
         // resends all stored records, not just the newest.
-        userDetails = databaseHandler.getAllAttendanceDetails();
+        attendanceDetails = databaseHandler.getAllAttendanceDetails();
 
-        Map<String, String> headers = new HashMap<String, String>();
+        Map<String, String> params = new HashMap<String, String>();
 
-        for (AttendanceModel cn : userDetails) {
+        for (AttendanceModel attendance : attendanceDetails) {
 
             JSONObject jsonObj = new JSONObject();
             try {
-                jsonObj.put("at_loc_longi", cn.getLongitude());
-                jsonObj.put("at_loc_lati", cn.getLatitude());
-                jsonObj.put("at_trip_id", cn.getTripId());
-                jsonObj.put("at_bus_id", cn.getBusId());
-                jsonObj.put("at_time_stamp_device", cn.getTimeStamp());
-                jsonObj.put("at_loc_data_type", cn.getDataType());
-                jsonObj.put("at_child_id", cn.getChildId());
-                jsonObj.put("at_trip_type", cn.getTripType());
-                jsonObj.put("at_pickup_or_drop_off", cn.getPickUpOrDropOff());
-                jsonObj.put("at_child_status", cn.getChildStatus());
-                jsonObj.put("child_nfc", cn.getChildNfc());
-                jsonObj.put("child_change_bus", cn.getChildChangeBus());
+                jsonObj.put("at_loc_longi", attendance.getLongitude());
+                jsonObj.put("at_loc_lati", attendance.getLatitude());
+                jsonObj.put("at_trip_id", attendance.getTripId());
+                jsonObj.put("at_bus_id", attendance.getBusId());
+                jsonObj.put("at_time_stamp_device", attendance.getTimeStamp());
+                jsonObj.put("at_loc_data_type", attendance.getDataType());
+                jsonObj.put("at_child_id", attendance.getChildId());
+                jsonObj.put("at_trip_type", attendance.getTripType());
+                jsonObj.put("at_pickup_or_drop_off", attendance.getPickUpOrDropOff());
+                jsonObj.put("at_child_status", attendance.getChildStatus());
+                jsonObj.put("child_nfc", attendance.getChildNfc());
+                jsonObj.put("child_change_bus", attendance.getChildChangeBus());
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1368,7 +1367,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
         }
 
         // The JSON array travels as the single "data" entry of the map handed to CustomRequest.
-        headers.put("data", jsonArray.toString());
+        params.put("data", jsonArray.toString());
 
         sp.getString("base_url", "base_url");
 
@@ -1383,8 +1382,8 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
         //endregion
 
         //send attendance details to server
-        CustomRequest updatePreferencesReq = new CustomRequest(Request.Method.POST, sp.getString("base_url", "") + "mark_attendance_batch",
-                headers, (Response.Listener<JSONObject>) response -> {
+        CustomRequest markAttendanceRequest = new CustomRequest(Request.Method.POST, sp.getString("base_url", "") + "mark_attendance_batch",
+                params, response -> {
 
             JSONObject jsonObject = new JSONObject();
 
@@ -1422,10 +1421,10 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
         };
 
         // This tag is what the cancelAll call at the start of both batch methods targets.
-        updatePreferencesReq.setTag("markattendance");
-        updatePreferencesReq.setRetryPolicy(new DefaultRetryPolicy(1400, 1, 1.0f));
-        updatePreferencesReq.setShouldCache(false);
-        requestQueue.add(updatePreferencesReq);
+        markAttendanceRequest.setTag("markattendance");
+        markAttendanceRequest.setRetryPolicy(new DefaultRetryPolicy(AppConfig.TIMEOUT, 1, 1.0f));
+        markAttendanceRequest.setShouldCache(false);
+        requestQueue.add(markAttendanceRequest);
 
         //Need to clear the  cache if any
         AppController.getInstance().getRequestQueue().getCache().remove(sp.getString("base_url", "") + "mark_attendance_batch");
@@ -1442,26 +1441,26 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
 
         JSONArray jsonArray = new JSONArray();
 
-        userDetails = databaseHandler.getAllAttendanceDetails();
+        attendanceDetails = databaseHandler.getAllAttendanceDetails();
 
-        Map<String, String> headers = new HashMap<String, String>();
+        Map<String, String> params = new HashMap<String, String>();
 
         //Looping through all the attendance records from database one by one
-        for (AttendanceModel cn : userDetails) {
+        for (AttendanceModel attendance : attendanceDetails) {
             JSONObject jsonObj = new JSONObject();
             try {
-                jsonObj.put("at_loc_longi", cn.getLongitude());
-                jsonObj.put("at_loc_lati", cn.getLatitude());
-                jsonObj.put("at_trip_id", cn.getTripId());
-                jsonObj.put("at_bus_id", cn.getBusId());
-                jsonObj.put("at_time_stamp_device", cn.getTimeStamp());
-                jsonObj.put("at_loc_data_type", cn.getDataType());
-                jsonObj.put("at_child_id", cn.getChildId());
-                jsonObj.put("at_trip_type", cn.getTripType());
-                jsonObj.put("at_pickup_or_drop_off", cn.getPickUpOrDropOff());
-                jsonObj.put("at_child_status", cn.getChildStatus());
-                jsonObj.put("child_nfc", cn.getChildNfc());
-                jsonObj.put("child_change_bus", cn.getChildChangeBus());
+                jsonObj.put("at_loc_longi", attendance.getLongitude());
+                jsonObj.put("at_loc_lati", attendance.getLatitude());
+                jsonObj.put("at_trip_id", attendance.getTripId());
+                jsonObj.put("at_bus_id", attendance.getBusId());
+                jsonObj.put("at_time_stamp_device", attendance.getTimeStamp());
+                jsonObj.put("at_loc_data_type", attendance.getDataType());
+                jsonObj.put("at_child_id", attendance.getChildId());
+                jsonObj.put("at_trip_type", attendance.getTripType());
+                jsonObj.put("at_pickup_or_drop_off", attendance.getPickUpOrDropOff());
+                jsonObj.put("at_child_status", attendance.getChildStatus());
+                jsonObj.put("child_nfc", attendance.getChildNfc());
+                jsonObj.put("child_change_bus", attendance.getChildChangeBus());
 
             } catch (JSONException e) {
 
@@ -1471,7 +1470,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
             jsonArray.put(jsonObj);
         }
 
-        headers.put("data", jsonArray.toString());
+        params.put("data", jsonArray.toString());
 
         sp.getString("base_url", "base_url");
 
@@ -1486,8 +1485,8 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
         //endregion
 
         //send attendance details to server
-        CustomRequest updatePreferencesReq = new CustomRequest(Request.Method.POST, sp.getString("base_url", "") + "mark_attendance_batch",
-                headers, new Response.Listener<JSONObject>() {
+        CustomRequest markAttendanceRequest = new CustomRequest(Request.Method.POST, sp.getString("base_url", "") + "mark_attendance_batch",
+                params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -1527,10 +1526,10 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
             }
         };
 
-        updatePreferencesReq.setTag("markattendance");
-        updatePreferencesReq.setRetryPolicy(new DefaultRetryPolicy(1400, 1, 1.0f));
-        updatePreferencesReq.setShouldCache(false);
-        requestQueue.add(updatePreferencesReq);
+        markAttendanceRequest.setTag("markattendance");
+        markAttendanceRequest.setRetryPolicy(new DefaultRetryPolicy(AppConfig.TIMEOUT, 1, 1.0f));
+        markAttendanceRequest.setShouldCache(false);
+        requestQueue.add(markAttendanceRequest);
 
         //Need to clear the  cache if any
         AppController.getInstance().getRequestQueue().getCache().remove(sp.getString("base_url", "") + "mark_attendance_batch");
@@ -1541,7 +1540,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
     private void childrenListFunction() {
 
         childDetailsArrayList = new ArrayList<>();
-        Map<String, String> headers = new HashMap<String, String>();
+        Map<String, String> params = new HashMap<String, String>();
 
         // Need to clear the cache if any
         requestQueue.cancelAll("student");
@@ -1554,8 +1553,8 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
         //endregion
 
         //getting student list from server
-        CustomRequest updatePreferencesReq = new CustomRequest(Request.Method.POST, sp.getString("base_url", "") + "student_list",
-                headers, (Response.Listener<JSONObject>) response -> {
+        CustomRequest studentListRequest = new CustomRequest(Request.Method.POST, sp.getString("base_url", "") + "student_list",
+                params, response -> {
 
             JSONObject jsonObject = new JSONObject();
 
@@ -1640,9 +1639,9 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
             }
         };
 
-        updatePreferencesReq.setRetryPolicy(new DefaultRetryPolicy(1400, 1, 1.0f));
-        updatePreferencesReq.setShouldCache(false);
-        requestQueue.add(updatePreferencesReq);
+        studentListRequest.setRetryPolicy(new DefaultRetryPolicy(AppConfig.TIMEOUT, 1, 1.0f));
+        studentListRequest.setShouldCache(false);
+        requestQueue.add(studentListRequest);
 
         //Need to clear the  cache if any
         AppController.getInstance().getRequestQueue().getCache().remove(sp.getString("base_url", "base_url") + "student_list");
