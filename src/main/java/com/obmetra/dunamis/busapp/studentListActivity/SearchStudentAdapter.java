@@ -65,7 +65,7 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
 
         holder.binding.stuDiv.setText(alClassArrayList.get(position).getChildClass() + " - " + alClassArrayList.get(position).getChildSection() + " (" + alClassArrayList.get(position).getChildRegNo() + ")");
 
-        String childShortDate = alClassArrayList.get(position).getSuspensionEndDate();
+        String suspensionEndDate = alClassArrayList.get(position).getSuspensionEndDate();
         String handicappedType = alClassArrayList.get(position).getHandicappedType();
 
         // Stays 0 when the PCR feature is off or the date fails to parse. In the parse-failure
@@ -77,10 +77,10 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
         // && binds tighter than ||, so type "9" enters this check even when the suspension end
         // date is empty, while type "8" needs a non-empty date. The flag can only become true for
         // types "8" and "9", and the rest of this method relies on that.
-        if (!childShortDate.equalsIgnoreCase("") && handicappedType.equalsIgnoreCase("8") || handicappedType.equalsIgnoreCase("9")) {
+        if (!suspensionEndDate.equalsIgnoreCase("") && handicappedType.equalsIgnoreCase("8") || handicappedType.equalsIgnoreCase("9")) {
             // The flag is set only while compareDates accepts the end date. Otherwise it stays
             // false and the row is treated as unrestricted.
-            if (CommonFunctions.compareDates(childShortDate)) {
+            if (CommonFunctions.compareDates(suspensionEndDate)) {
                 isCustomAlreadyAdd = true;
             } else {
                 isCustomAlreadyAdd = false;
