@@ -72,7 +72,7 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
         // case the row shows the "expires today" label in orange.
         int pcrAlertDays = 0;
 
-        boolean isCustomAlreadyAdd = false;
+        boolean isSuspended = false;
 
         // && binds tighter than ||, so type "9" enters this check even when the suspension end
         // date is empty, while type "8" needs a non-empty date. The flag can only become true for
@@ -81,9 +81,9 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
             // The flag is set only while compareDates accepts the end date. Otherwise it stays
             // false and the row is treated as unrestricted.
             if (CommonFunctions.compareDates(suspensionEndDate)) {
-                isCustomAlreadyAdd = true;
+                isSuspended = true;
             } else {
-                isCustomAlreadyAdd = false;
+                isSuspended = false;
             }
         }
 
@@ -122,7 +122,7 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
 
             // This must come after the PCR text above. A suspension or covid label replaces the
             // PCR message and colour, so a flagged row never shows its PCR days.
-            if (isCustomAlreadyAdd) {
+            if (isSuspended) {
                 holder.binding.tvPcr.setVisibility(View.VISIBLE);
                 switch (handicappedType) {
                     case "8":
@@ -137,7 +137,7 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
             }
 
         } else {
-            if (isCustomAlreadyAdd) {
+            if (isSuspended) {
                 holder.binding.tvPcr.setVisibility(View.VISIBLE);
                 switch (handicappedType) {
                     case "8":
@@ -234,7 +234,7 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
         // Effectively final copies so the click lambdas below can capture the values computed in
         // this bind.
         int finalPcrAlertDays = pcrAlertDays;
-        boolean finalIsCustomAlreadyAdd = isCustomAlreadyAdd;
+        boolean finalIsSuspended = isSuspended;
         holder.binding.llStudent.setOnClickListener(v -> {
             final Dialog dialogCustom = new Dialog(context);
             dialogCustom.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -267,7 +267,7 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
                 // The dialog greys the pickup button for an expired PCR (-1 or less) or a flagged
                 // type. The grey colour alone does not block anything; the checks in the pickup
                 // listener do.
-                if (finalPcrAlertDays <= -1 || finalIsCustomAlreadyAdd) {
+                if (finalPcrAlertDays <= -1 || finalIsSuspended) {
                     pickupDialogBinding.llSpecialMsg.setVisibility(View.VISIBLE);
                     // This copies whatever the row label holds at click time. For flagged rows
                     // that is the suspended or covid text, because of the override earlier in this
@@ -279,7 +279,7 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
                     pickupDialogBinding.btnPickup.setBackgroundResource(R.drawable.green_button_more_curved);
                 }
             } else {
-                if (finalIsCustomAlreadyAdd) {
+                if (finalIsSuspended) {
                     pickupDialogBinding.llSpecialMsg.setVisibility(View.VISIBLE);
                     pickupDialogBinding.tvSpecialMsg.setText(holder.binding.tvPcr.getText().toString());
                     pickupDialogBinding.btnPickup.setBackgroundResource(R.drawable.grey_btn_more_curved);
@@ -343,7 +343,7 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
                     // An expired PCR blocks with the generic message only for unflagged rows.
                     // Flagged rows are always type "8" or "9", so they reach the switch and get
                     // their specific message instead.
-                    if (finalPcrAlertDays <= -1 && !finalIsCustomAlreadyAdd) {
+                    if (finalPcrAlertDays <= -1 && !finalIsSuspended) {
                         showSnack(pickupDialogBinding, context.getString(R.string.pcr_expired));
                     } else {
                         // Restricted types block the pickup; any other type is picked up
@@ -383,7 +383,7 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
                 } else {
                     // With PCR checks off, only flagged types "8" and "9" block. Types "4" to "7"
                     // are not checked in this branch and go straight to pickup.
-                    if (finalIsCustomAlreadyAdd) {
+                    if (finalIsSuspended) {
                         switch (handicappedType) {
                             case "8":
                                 showSnack(pickupDialogBinding, context.getString(R.string.in_suspension));
