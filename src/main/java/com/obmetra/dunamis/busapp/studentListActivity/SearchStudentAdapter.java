@@ -32,7 +32,7 @@ import java.util.ArrayList;
  */
 public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdapter.Holder> {
     private final Context context;
-    private final ArrayList<SearchChildDetailsModel> alClassArrayList;
+    private final ArrayList<SearchChildDetailsModel> alSearchChildDetails;
     private SharedPref sharedPref;
     private PickupStatusViaSearch pickupStatusViaSearch;
 
@@ -40,8 +40,8 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
      * Also keeps the context as the pickup callback target and reads settings through SharedPref
      * on every bind.
      */
-    SearchStudentAdapter(ArrayList<SearchChildDetailsModel> alClassArrayList, Context context) {
-        this.alClassArrayList = alClassArrayList;
+    SearchStudentAdapter(ArrayList<SearchChildDetailsModel> alSearchChildDetails, Context context) {
+        this.alSearchChildDetails = alSearchChildDetails;
         this.context = context;
         // The context must implement PickupStatusViaSearch. Otherwise this cast throws
         // ClassCastException when the adapter is built.
@@ -59,14 +59,14 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
 
-        String childName = CommonFunctions.capitalizeEveryFirstLetter(alClassArrayList.get(position).getChildName());
+        String childName = CommonFunctions.capitalizeEveryFirstLetter(alSearchChildDetails.get(position).getChildName());
         holder.binding.stuName.setText(childName);
         holder.binding.tvBusNo.setVisibility(View.GONE);
 
-        holder.binding.stuDiv.setText(alClassArrayList.get(position).getChildClass() + " - " + alClassArrayList.get(position).getChildSection() + " (" + alClassArrayList.get(position).getChildRegNo() + ")");
+        holder.binding.stuDiv.setText(alSearchChildDetails.get(position).getChildClass() + " - " + alSearchChildDetails.get(position).getChildSection() + " (" + alSearchChildDetails.get(position).getChildRegNo() + ")");
 
-        String suspensionEndDate = alClassArrayList.get(position).getSuspensionEndDate();
-        String handicappedType = alClassArrayList.get(position).getHandicappedType();
+        String suspensionEndDate = alSearchChildDetails.get(position).getSuspensionEndDate();
+        String handicappedType = alSearchChildDetails.get(position).getHandicappedType();
 
         // Stays 0 when the PCR feature is off or the date fails to parse. In the parse-failure
         // case the row shows the "expires today" label in orange.
@@ -92,7 +92,7 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
         if (sharedPref.getPcrValidity().equalsIgnoreCase("Yes")) {
             holder.binding.tvPcr.setVisibility(View.VISIBLE);
             try {
-                pcrAlertDays = CommonFunctions.calculatingDate(alClassArrayList.get(position).getPcrValidity());
+                pcrAlertDays = CommonFunctions.calculatingDate(alSearchChildDetails.get(position).getPcrValidity());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -156,33 +156,33 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
             }
         }
 
-        String childGender = alClassArrayList.get(position).getChildGender();
-        String staffOrStudentOrTeacher = alClassArrayList.get(position).getChildOrTeacher();
+        String childGender = alSearchChildDetails.get(position).getChildGender();
+        String staffOrStudentOrTeacher = alSearchChildDetails.get(position).getChildOrTeacher();
 
         // A remote photo is loaded only when both the image URL prefix and the photo name are
         // non-null, non-empty and not the literal text "null". The URL is the prefix with the
         // photo name appended.
-        if (sharedPref.getImgUrl() != null && !sharedPref.getImgUrl().equalsIgnoreCase("null") && !sharedPref.getImgUrl().equalsIgnoreCase("") && alClassArrayList.get(position).getChildPhoto() != null && !alClassArrayList.get(position).getChildPhoto().equalsIgnoreCase("null") && !alClassArrayList.get(position).getChildPhoto().equalsIgnoreCase("")) {
+        if (sharedPref.getImgUrl() != null && !sharedPref.getImgUrl().equalsIgnoreCase("null") && !sharedPref.getImgUrl().equalsIgnoreCase("") && alSearchChildDetails.get(position).getChildPhoto() != null && !alSearchChildDetails.get(position).getChildPhoto().equalsIgnoreCase("null") && !alSearchChildDetails.get(position).getChildPhoto().equalsIgnoreCase("")) {
             // "0" uses the girl/boy images, "1" the teacher images, and any other value the staff
             // images. Any gender other than "Female" (ignoring case) gets the male image,
             // including an empty value.
             if (staffOrStudentOrTeacher.equalsIgnoreCase("0")) {
                 if (childGender.equalsIgnoreCase("Female")) {
-                    Picasso.get().load(sharedPref.getImgUrl().concat(alClassArrayList.get(position).getChildPhoto())).error(R.drawable.girl).fit().centerCrop().into(holder.binding.profileImage);
+                    Picasso.get().load(sharedPref.getImgUrl().concat(alSearchChildDetails.get(position).getChildPhoto())).error(R.drawable.girl).fit().centerCrop().into(holder.binding.profileImage);
                 } else {
-                    Picasso.get().load(sharedPref.getImgUrl().concat(alClassArrayList.get(position).getChildPhoto())).error(R.drawable.boy).fit().centerCrop().into(holder.binding.profileImage);
+                    Picasso.get().load(sharedPref.getImgUrl().concat(alSearchChildDetails.get(position).getChildPhoto())).error(R.drawable.boy).fit().centerCrop().into(holder.binding.profileImage);
                 }
             } else if (staffOrStudentOrTeacher.equalsIgnoreCase("1")) {
                 if (childGender.equalsIgnoreCase("Female")) {
-                    Picasso.get().load(sharedPref.getImgUrl().concat(alClassArrayList.get(position).getChildPhoto())).error(R.drawable.teacher_female).fit().centerCrop().into(holder.binding.profileImage);
+                    Picasso.get().load(sharedPref.getImgUrl().concat(alSearchChildDetails.get(position).getChildPhoto())).error(R.drawable.teacher_female).fit().centerCrop().into(holder.binding.profileImage);
                 } else {
-                    Picasso.get().load(sharedPref.getImgUrl().concat(alClassArrayList.get(position).getChildPhoto())).error(R.drawable.teacher_male).fit().centerCrop().into(holder.binding.profileImage);
+                    Picasso.get().load(sharedPref.getImgUrl().concat(alSearchChildDetails.get(position).getChildPhoto())).error(R.drawable.teacher_male).fit().centerCrop().into(holder.binding.profileImage);
                 }
             } else {
                 if (childGender.equalsIgnoreCase("Female")) {
-                    Picasso.get().load(sharedPref.getImgUrl().concat(alClassArrayList.get(position).getChildPhoto())).error(R.drawable.staff_female).fit().centerCrop().into(holder.binding.profileImage);
+                    Picasso.get().load(sharedPref.getImgUrl().concat(alSearchChildDetails.get(position).getChildPhoto())).error(R.drawable.staff_female).fit().centerCrop().into(holder.binding.profileImage);
                 } else {
-                    Picasso.get().load(sharedPref.getImgUrl().concat(alClassArrayList.get(position).getChildPhoto())).error(R.drawable.staff_male).fit().centerCrop().into(holder.binding.profileImage);
+                    Picasso.get().load(sharedPref.getImgUrl().concat(alSearchChildDetails.get(position).getChildPhoto())).error(R.drawable.staff_male).fit().centerCrop().into(holder.binding.profileImage);
                 }
             }
         } else {
@@ -291,25 +291,25 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
 
             dialogCustom.show();
 
-            if (sharedPref.getImgUrl() != null && !sharedPref.getImgUrl().equalsIgnoreCase("null") && !sharedPref.getImgUrl().equalsIgnoreCase("") && alClassArrayList.get(position).getChildPhoto() != null && !alClassArrayList.get(position).getChildPhoto().equalsIgnoreCase("null") && !alClassArrayList.get(position).getChildPhoto().equalsIgnoreCase("")) {
+            if (sharedPref.getImgUrl() != null && !sharedPref.getImgUrl().equalsIgnoreCase("null") && !sharedPref.getImgUrl().equalsIgnoreCase("") && alSearchChildDetails.get(position).getChildPhoto() != null && !alSearchChildDetails.get(position).getChildPhoto().equalsIgnoreCase("null") && !alSearchChildDetails.get(position).getChildPhoto().equalsIgnoreCase("")) {
 
                 if (staffOrStudentOrTeacher.equalsIgnoreCase("0")) {
                     if (childGender.equalsIgnoreCase("Female")) {
-                        Picasso.get().load(sharedPref.getImgUrl().concat(alClassArrayList.get(position).getChildPhoto())).error(R.drawable.girl).fit().centerCrop().into(pickupDialogBinding.imgProfile);
+                        Picasso.get().load(sharedPref.getImgUrl().concat(alSearchChildDetails.get(position).getChildPhoto())).error(R.drawable.girl).fit().centerCrop().into(pickupDialogBinding.imgProfile);
                     } else {
-                        Picasso.get().load(sharedPref.getImgUrl().concat(alClassArrayList.get(position).getChildPhoto())).error(R.drawable.boy).fit().centerCrop().into(pickupDialogBinding.imgProfile);
+                        Picasso.get().load(sharedPref.getImgUrl().concat(alSearchChildDetails.get(position).getChildPhoto())).error(R.drawable.boy).fit().centerCrop().into(pickupDialogBinding.imgProfile);
                     }
                 } else if (staffOrStudentOrTeacher.equalsIgnoreCase("1")) {
                     if (childGender.equalsIgnoreCase("Female")) {
-                        Picasso.get().load(sharedPref.getImgUrl().concat(alClassArrayList.get(position).getChildPhoto())).error(R.drawable.teacher_female).fit().centerCrop().into(pickupDialogBinding.imgProfile);
+                        Picasso.get().load(sharedPref.getImgUrl().concat(alSearchChildDetails.get(position).getChildPhoto())).error(R.drawable.teacher_female).fit().centerCrop().into(pickupDialogBinding.imgProfile);
                     } else {
-                        Picasso.get().load(sharedPref.getImgUrl().concat(alClassArrayList.get(position).getChildPhoto())).error(R.drawable.teacher_male).fit().centerCrop().into(pickupDialogBinding.imgProfile);
+                        Picasso.get().load(sharedPref.getImgUrl().concat(alSearchChildDetails.get(position).getChildPhoto())).error(R.drawable.teacher_male).fit().centerCrop().into(pickupDialogBinding.imgProfile);
                     }
                 } else {
                     if (childGender.equalsIgnoreCase("Female")) {
-                        Picasso.get().load(sharedPref.getImgUrl().concat(alClassArrayList.get(position).getChildPhoto())).error(R.drawable.staff_female).fit().centerCrop().into(pickupDialogBinding.imgProfile);
+                        Picasso.get().load(sharedPref.getImgUrl().concat(alSearchChildDetails.get(position).getChildPhoto())).error(R.drawable.staff_female).fit().centerCrop().into(pickupDialogBinding.imgProfile);
                     } else {
-                        Picasso.get().load(sharedPref.getImgUrl().concat(alClassArrayList.get(position).getChildPhoto())).error(R.drawable.staff_male).fit().centerCrop().into(pickupDialogBinding.imgProfile);
+                        Picasso.get().load(sharedPref.getImgUrl().concat(alSearchChildDetails.get(position).getChildPhoto())).error(R.drawable.staff_male).fit().centerCrop().into(pickupDialogBinding.imgProfile);
                     }
                 }
             } else {
@@ -335,8 +335,8 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
             }
 
             pickupDialogBinding.tvName.setText(childName);
-            pickupDialogBinding.tvClass.setText(alClassArrayList.get(position).getChildClass() + " - " + alClassArrayList.get(position).getChildSection());
-            pickupDialogBinding.tvReg.setText(context.getString(R.string.id) + ": " + alClassArrayList.get(position).getChildRegNo());
+            pickupDialogBinding.tvClass.setText(alSearchChildDetails.get(position).getChildClass() + " - " + alSearchChildDetails.get(position).getChildSection());
+            pickupDialogBinding.tvReg.setText(context.getString(R.string.id) + ": " + alSearchChildDetails.get(position).getChildRegNo());
 
             pickupDialogBinding.btnPickup.setOnClickListener(v1 -> {
                 if (sharedPref.getPcrValidity().equalsIgnoreCase("Yes")) {
@@ -375,7 +375,7 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
                                 AppConfig.PICK_UP_NO++;
                                 // The second argument is the registration number prefixed with
                                 // "reg_no@". For example, reg no "A12" is sent as "reg_no@A12".
-                                pickupStatusViaSearch.pickupStudentFromSearch(alClassArrayList.get(position).getChildId(), "reg_no@" + alClassArrayList.get(position).getChildRegNo(), childName);
+                                pickupStatusViaSearch.pickupStudentFromSearch(alSearchChildDetails.get(position).getChildId(), "reg_no@" + alSearchChildDetails.get(position).getChildRegNo(), childName);
                                 dialogCustom.dismiss();
                                 break;
                         }
@@ -394,7 +394,7 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
                         }
                     } else {
                         AppConfig.PICK_UP_NO++;
-                        pickupStatusViaSearch.pickupStudentFromSearch(alClassArrayList.get(position).getChildId(), "reg_no@" + alClassArrayList.get(position).getChildRegNo(), childName);
+                        pickupStatusViaSearch.pickupStudentFromSearch(alSearchChildDetails.get(position).getChildId(), "reg_no@" + alSearchChildDetails.get(position).getChildRegNo(), childName);
                         dialogCustom.dismiss();
                     }
                 }
@@ -402,13 +402,13 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
 
         });
 
-        holder.binding.info.setOnClickListener(view -> CommonFunctions.InfoDialog(context, false, childName, alClassArrayList.get(position).getChildFatherName(), alClassArrayList.get(position).getChildFatherTel(), alClassArrayList.get(position).getChildMotherTel(), alClassArrayList.get(position).getChildHomeTel(), alClassArrayList.get(position).getChildAddress(), alClassArrayList.get(position).getChildNfcId(),handicappedType, "","","","","",""));
+        holder.binding.info.setOnClickListener(view -> CommonFunctions.InfoDialog(context, false, childName, alSearchChildDetails.get(position).getChildFatherName(), alSearchChildDetails.get(position).getChildFatherTel(), alSearchChildDetails.get(position).getChildMotherTel(), alSearchChildDetails.get(position).getChildHomeTel(), alSearchChildDetails.get(position).getChildAddress(), alSearchChildDetails.get(position).getChildNfcId(),handicappedType, "","","","","",""));
 
     }
 
     @Override
     public int getItemCount() {
-        return alClassArrayList.size();
+        return alSearchChildDetails.size();
     }
 
     /**
