@@ -741,12 +741,12 @@ class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.Holder>
      * Marks a card as having a status. It sets whether the card stays clickable, shows the label
      * and dims the card to alpha 100 of 255, about 39%.
      */
-    private void cardsCode(Holder holder, boolean enabled, String onTheBus, int onTheBus2)
+    private void cardsCode(Holder holder, boolean enabled, String statusText, int statusBackground)
     {
         holder.binding.stuRel.setEnabled(enabled);
         holder.binding.onTheBus.setVisibility(View.VISIBLE);
-        holder.binding.onTheBus.setText(onTheBus);
-        holder.binding.onTheBus.setBackgroundResource(onTheBus2);
+        holder.binding.onTheBus.setText(statusText);
+        holder.binding.onTheBus.setBackgroundResource(statusBackground);
         holder.binding.stuRel.getBackground().setAlpha(100);
     }
 
