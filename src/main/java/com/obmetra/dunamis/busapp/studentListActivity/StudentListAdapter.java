@@ -769,17 +769,17 @@ class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.Holder>
         holder.binding.stuRel.setClickable(false);
 
         String strStatus;
-        int strBackground = R.drawable.on_the_bus;
+        int statusBackground = R.drawable.on_the_bus;
 
         if (code==0)
         {
             strStatus = context.getString(R.string.on_the_bus);
-            strBackground = R.drawable.on_the_bus;
+            statusBackground = R.drawable.on_the_bus;
 
         }else if (code==1)
         {
             strStatus = context.getString(R.string.dropped_off);
-            strBackground = R.drawable.drop_off;
+            statusBackground = R.drawable.drop_off;
 
         }else
         {
@@ -787,7 +787,7 @@ class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.Holder>
 
         }
         holder.binding.onTheBus.setText(strStatus);
-        holder.binding.onTheBus.setBackgroundResource(strBackground);
+        holder.binding.onTheBus.setBackgroundResource(statusBackground);
 
         // Stable partition: rows whose status equals currentStatus move to the end, keeping their
         // relative order within each group. For example, [A pickup, B initial, C pickup] with
