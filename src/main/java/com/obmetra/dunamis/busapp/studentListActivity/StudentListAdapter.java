@@ -48,8 +48,8 @@ class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.Holder>
     /**
      * Scratch lists reused by pickUpDropOffCode and cleared on each call.
      */
-    private final ArrayList<ChildDetailsModel> tempArray = new ArrayList<>();
-    private final ArrayList<ChildDetailsModel> tempArray2 = new ArrayList<>();
+    private final ArrayList<ChildDetailsModel> matchingRows = new ArrayList<>();
+    private final ArrayList<ChildDetailsModel> otherRows = new ArrayList<>();
     private ArrayList<ChildDetailsModel> alChildDetails;
 
     public StudentListAdapter(Context context, ArrayList<ChildDetailsModel> alChildDetails, ArrayList<ATStudents> alAtStudents, HashMap<String, Integer> mMapIndex, boolean isScreenVisible, boolean isThisAlphabetic)
@@ -793,23 +793,23 @@ class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.Holder>
         // relative order within each group. For example, [A pickup, B initial, C pickup] with
         // "pickup" becomes [B, A, C]. The list passed to the constructor is refilled in place, so
         // its holder sees the new order.
-        tempArray.clear();
-        tempArray2.clear();
+        matchingRows.clear();
+        otherRows.clear();
 
         for (int i=0; i< alChildDetails.size(); i++)
         {
             if (alChildDetails.get(i).getCurrentStatus().equalsIgnoreCase(currentStatus))
             {
-                tempArray.add(alChildDetails.get(i));
+                matchingRows.add(alChildDetails.get(i));
             } else
             {
-                tempArray2.add(alChildDetails.get(i));
+                otherRows.add(alChildDetails.get(i));
             }
         }
 
         alChildDetails.clear();
-        alChildDetails.addAll(tempArray2);
-        alChildDetails.addAll(tempArray);
+        alChildDetails.addAll(otherRows);
+        alChildDetails.addAll(matchingRows);
         // Each letter of the fast scroller leads to its first row in the new order.
         mMapIndex.clear();
         for (int i=0; i< alChildDetails.size(); i++)
