@@ -164,11 +164,11 @@ class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.Holder>
         for (int i=0; i<alAtStudents.size(); i++){
             if (alAtStudents.get(i).getChildId().equalsIgnoreCase(alChildDetails.get(position).getChildId())){
                 holder.binding.entryTime.setVisibility(View.VISIBLE);
-                String typeOf = new SharedPref(context).getTripType();
+                String tripType = new SharedPref(context).getTripType();
 
                 // Trip type "pickup" labels the time as an entry; any other type labels it as an
                 // exit.
-                if (typeOf.equalsIgnoreCase("pickup")){
+                if (tripType.equalsIgnoreCase("pickup")){
                     holder.binding.entryTime.setText("Entered: " + CommonFunctions.gettingCurrentTime(isScreenVisible,context, alAtStudents.get(i).getTimeStamp()));
                 }else {
                     holder.binding.entryTime.setText("Exited: " + CommonFunctions.gettingCurrentTime(isScreenVisible,context,alAtStudents.get(i).getTimeStamp()));
