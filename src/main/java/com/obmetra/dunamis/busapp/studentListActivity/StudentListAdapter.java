@@ -750,9 +750,9 @@ class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.Holder>
         holder.binding.stuRel.getBackground().setAlpha(100);
     }
 
-    private void showSnack(StudentSubmitDialogBinding binding, String str)
+    private void showSnack(StudentSubmitDialogBinding binding, String message)
     {
-        CommonFunctions.showSnack(isScreenVisible, binding.clPickupPopup, str);
+        CommonFunctions.showSnack(isScreenVisible, binding.clPickupPopup, message);
     }
 
     /**
