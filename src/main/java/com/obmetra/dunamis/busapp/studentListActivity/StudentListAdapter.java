@@ -453,7 +453,6 @@ class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.Holder>
 
         String finalNotComingText = notComingText;
 
-        String teacherMsg1 = teacherMsg;
         holder.binding.stuRel.setOnClickListener(view ->
         {
 
@@ -583,17 +582,17 @@ class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.Holder>
             }
 
             submitBinding.tvParentMsg.setText("From Parent: " + finalNotComingText);
-            submitBinding.tvTeacherMsg.setText("From Teacher: " + teacherMsg1);
+            submitBinding.tvTeacherMsg.setText("From Teacher: " + teacherMsg);
 
-            if (!finalNotComingText.equalsIgnoreCase("") && !teacherMsg1.equalsIgnoreCase("")){
+            if (!finalNotComingText.equalsIgnoreCase("") && !teacherMsg.equalsIgnoreCase("")){
                 submitBinding.llMsg.setVisibility(View.VISIBLE);
                 submitBinding.tvParentMsg.setVisibility(View.VISIBLE);
                 submitBinding.tvTeacherMsg.setVisibility(View.VISIBLE);
-            }else if (!finalNotComingText.equalsIgnoreCase("") && teacherMsg1.equalsIgnoreCase("")){
+            }else if (!finalNotComingText.equalsIgnoreCase("") && teacherMsg.equalsIgnoreCase("")){
                 submitBinding.llMsg.setVisibility(View.VISIBLE);
                 submitBinding.tvParentMsg.setVisibility(View.VISIBLE);
                 submitBinding.tvTeacherMsg.setVisibility(View.GONE);
-            }else if (!teacherMsg1.equalsIgnoreCase("") && finalNotComingText.equalsIgnoreCase("")){
+            }else if (!teacherMsg.equalsIgnoreCase("") && finalNotComingText.equalsIgnoreCase("")){
                 submitBinding.llMsg.setVisibility(View.VISIBLE);
                 submitBinding.tvTeacherMsg.setVisibility(View.VISIBLE);
                 submitBinding.tvParentMsg.setVisibility(View.GONE);
@@ -714,14 +713,10 @@ class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.Holder>
 
         });
 
-        String finalName = name;
-        String finalNotComingText1 = notComingText;
-        String finalTeacherMsg = teacherMsg;
-
         holder.binding.info.setOnClickListener(view -> CommonFunctions.InfoDialog(
                 context,
                 sharedPref.getDroppedOff(),
-                finalName,
+                name,
                 alChildDetails.get(position).getChildFatherName(),
                 alChildDetails.get(position).getChildFatherTel(),
                 alChildDetails.get(position).getChildMotherTel(),
@@ -733,8 +728,8 @@ class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.Holder>
                 alChildDetails.get(position).getPickUpLon(),
                 alChildDetails.get(position).getDropOffLat(),
                 alChildDetails.get(position).getDropOffLon(),
-                finalNotComingText1,
-                finalTeacherMsg));
+                finalNotComingText,
+                teacherMsg));
     }
 
     /**
