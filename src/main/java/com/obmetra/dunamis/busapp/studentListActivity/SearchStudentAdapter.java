@@ -32,7 +32,7 @@ import java.util.ArrayList;
  */
 public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdapter.Holder> {
     private final Context context;
-    private final ArrayList<SearchChildDetailsModel> alClassArrayList;
+    private final ArrayList<SearchChildDetailsModel> alSearchChildDetails;
     private SharedPref sharedPref;
     private PickupStatusViaSearch pickupStatusViaSearch;
 
@@ -40,8 +40,8 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
      * Also keeps the context as the pickup callback target and reads settings through SharedPref
      * on every bind.
      */
-    SearchStudentAdapter(ArrayList<SearchChildDetailsModel> alClassArrayList, Context context) {
-        this.alClassArrayList = alClassArrayList;
+    SearchStudentAdapter(ArrayList<SearchChildDetailsModel> alSearchChildDetails, Context context) {
+        this.alSearchChildDetails = alSearchChildDetails;
         this.context = context;
         // The context must implement PickupStatusViaSearch. Otherwise this cast throws
         // ClassCastException when the adapter is built.
@@ -59,31 +59,31 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
 
-        String childName = CommonFunctions.capitalizeEveryFirstLetter(alClassArrayList.get(position).getChildName());
+        String childName = CommonFunctions.capitalizeEveryFirstLetter(alSearchChildDetails.get(position).getChildName());
         holder.binding.stuName.setText(childName);
         holder.binding.tvBusNo.setVisibility(View.GONE);
 
-        holder.binding.stuDiv.setText(alClassArrayList.get(position).getChildClass() + " - " + alClassArrayList.get(position).getChildSection() + " (" + alClassArrayList.get(position).getChildRegNo() + ")");
+        holder.binding.stuDiv.setText(alSearchChildDetails.get(position).getChildClass() + " - " + alSearchChildDetails.get(position).getChildSection() + " (" + alSearchChildDetails.get(position).getChildRegNo() + ")");
 
-        String childShortDate = alClassArrayList.get(position).getSuspensionEndDate();
-        String handicappedType = alClassArrayList.get(position).getHandicappedType();
+        String suspensionEndDate = alSearchChildDetails.get(position).getSuspensionEndDate();
+        String handicappedType = alSearchChildDetails.get(position).getHandicappedType();
 
         // Stays 0 when the PCR feature is off or the date fails to parse. In the parse-failure
         // case the row shows the "expires today" label in orange.
         int pcrAlertDays = 0;
 
-        boolean isCustomAlreadyAdd = false;
+        boolean isSuspended = false;
 
         // && binds tighter than ||, so type "9" enters this check even when the suspension end
         // date is empty, while type "8" needs a non-empty date. The flag can only become true for
         // types "8" and "9", and the rest of this method relies on that.
-        if (!childShortDate.equalsIgnoreCase("") && handicappedType.equalsIgnoreCase("8") || handicappedType.equalsIgnoreCase("9")) {
+        if (!suspensionEndDate.equalsIgnoreCase("") && handicappedType.equalsIgnoreCase("8") || handicappedType.equalsIgnoreCase("9")) {
             // The flag is set only while compareDates accepts the end date. Otherwise it stays
             // false and the row is treated as unrestricted.
-            if (CommonFunctions.compareDates(childShortDate)) {
-                isCustomAlreadyAdd = true;
+            if (CommonFunctions.compareDates(suspensionEndDate)) {
+                isSuspended = true;
             } else {
-                isCustomAlreadyAdd = false;
+                isSuspended = false;
             }
         }
 
@@ -92,7 +92,7 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
         if (sharedPref.getPcrValidity().equalsIgnoreCase("Yes")) {
             holder.binding.tvPcr.setVisibility(View.VISIBLE);
             try {
-                pcrAlertDays = CommonFunctions.calculatingDate(alClassArrayList.get(position).getPcrValidity());
+                pcrAlertDays = CommonFunctions.calculatingDate(alSearchChildDetails.get(position).getPcrValidity());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -122,7 +122,7 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
 
             // This must come after the PCR text above. A suspension or covid label replaces the
             // PCR message and colour, so a flagged row never shows its PCR days.
-            if (isCustomAlreadyAdd) {
+            if (isSuspended) {
                 holder.binding.tvPcr.setVisibility(View.VISIBLE);
                 switch (handicappedType) {
                     case "8":
@@ -137,7 +137,7 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
             }
 
         } else {
-            if (isCustomAlreadyAdd) {
+            if (isSuspended) {
                 holder.binding.tvPcr.setVisibility(View.VISIBLE);
                 switch (handicappedType) {
                     case "8":
@@ -156,33 +156,33 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
             }
         }
 
-        String childGender = alClassArrayList.get(position).getChildGender();
-        String staffOrStudentOrTeacher = alClassArrayList.get(position).getChildOrTeacher();
+        String childGender = alSearchChildDetails.get(position).getChildGender();
+        String staffOrStudentOrTeacher = alSearchChildDetails.get(position).getChildOrTeacher();
 
         // A remote photo is loaded only when both the image URL prefix and the photo name are
         // non-null, non-empty and not the literal text "null". The URL is the prefix with the
         // photo name appended.
-        if (sharedPref.getImgUrl() != null && !sharedPref.getImgUrl().equalsIgnoreCase("null") && !sharedPref.getImgUrl().equalsIgnoreCase("") && alClassArrayList.get(position).getChildPhoto() != null && !alClassArrayList.get(position).getChildPhoto().equalsIgnoreCase("null") && !alClassArrayList.get(position).getChildPhoto().equalsIgnoreCase("")) {
+        if (sharedPref.getImgUrl() != null && !sharedPref.getImgUrl().equalsIgnoreCase("null") && !sharedPref.getImgUrl().equalsIgnoreCase("") && alSearchChildDetails.get(position).getChildPhoto() != null && !alSearchChildDetails.get(position).getChildPhoto().equalsIgnoreCase("null") && !alSearchChildDetails.get(position).getChildPhoto().equalsIgnoreCase("")) {
             // "0" uses the girl/boy images, "1" the teacher images, and any other value the staff
             // images. Any gender other than "Female" (ignoring case) gets the male image,
             // including an empty value.
             if (staffOrStudentOrTeacher.equalsIgnoreCase("0")) {
                 if (childGender.equalsIgnoreCase("Female")) {
-                    Picasso.get().load(sharedPref.getImgUrl().concat(alClassArrayList.get(position).getChildPhoto())).error(R.drawable.girl).fit().centerCrop().into(holder.binding.profileImage);
+                    Picasso.get().load(sharedPref.getImgUrl().concat(alSearchChildDetails.get(position).getChildPhoto())).error(R.drawable.girl).fit().centerCrop().into(holder.binding.profileImage);
                 } else {
-                    Picasso.get().load(sharedPref.getImgUrl().concat(alClassArrayList.get(position).getChildPhoto())).error(R.drawable.boy).fit().centerCrop().into(holder.binding.profileImage);
+                    Picasso.get().load(sharedPref.getImgUrl().concat(alSearchChildDetails.get(position).getChildPhoto())).error(R.drawable.boy).fit().centerCrop().into(holder.binding.profileImage);
                 }
             } else if (staffOrStudentOrTeacher.equalsIgnoreCase("1")) {
                 if (childGender.equalsIgnoreCase("Female")) {
-                    Picasso.get().load(sharedPref.getImgUrl().concat(alClassArrayList.get(position).getChildPhoto())).error(R.drawable.teacher_female).fit().centerCrop().into(holder.binding.profileImage);
+                    Picasso.get().load(sharedPref.getImgUrl().concat(alSearchChildDetails.get(position).getChildPhoto())).error(R.drawable.teacher_female).fit().centerCrop().into(holder.binding.profileImage);
                 } else {
-                    Picasso.get().load(sharedPref.getImgUrl().concat(alClassArrayList.get(position).getChildPhoto())).error(R.drawable.teacher_male).fit().centerCrop().into(holder.binding.profileImage);
+                    Picasso.get().load(sharedPref.getImgUrl().concat(alSearchChildDetails.get(position).getChildPhoto())).error(R.drawable.teacher_male).fit().centerCrop().into(holder.binding.profileImage);
                 }
             } else {
                 if (childGender.equalsIgnoreCase("Female")) {
-                    Picasso.get().load(sharedPref.getImgUrl().concat(alClassArrayList.get(position).getChildPhoto())).error(R.drawable.staff_female).fit().centerCrop().into(holder.binding.profileImage);
+                    Picasso.get().load(sharedPref.getImgUrl().concat(alSearchChildDetails.get(position).getChildPhoto())).error(R.drawable.staff_female).fit().centerCrop().into(holder.binding.profileImage);
                 } else {
-                    Picasso.get().load(sharedPref.getImgUrl().concat(alClassArrayList.get(position).getChildPhoto())).error(R.drawable.staff_male).fit().centerCrop().into(holder.binding.profileImage);
+                    Picasso.get().load(sharedPref.getImgUrl().concat(alSearchChildDetails.get(position).getChildPhoto())).error(R.drawable.staff_male).fit().centerCrop().into(holder.binding.profileImage);
                 }
             }
         } else {
@@ -234,7 +234,7 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
         // Effectively final copies so the click lambdas below can capture the values computed in
         // this bind.
         int finalPcrAlertDays = pcrAlertDays;
-        boolean finalIsCustomAlreadyAdd = isCustomAlreadyAdd;
+        boolean finalIsSuspended = isSuspended;
         holder.binding.llStudent.setOnClickListener(v -> {
             final Dialog dialogCustom = new Dialog(context);
             dialogCustom.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -267,7 +267,7 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
                 // The dialog greys the pickup button for an expired PCR (-1 or less) or a flagged
                 // type. The grey colour alone does not block anything; the checks in the pickup
                 // listener do.
-                if (finalPcrAlertDays <= -1 || finalIsCustomAlreadyAdd) {
+                if (finalPcrAlertDays <= -1 || finalIsSuspended) {
                     pickupDialogBinding.llSpecialMsg.setVisibility(View.VISIBLE);
                     // This copies whatever the row label holds at click time. For flagged rows
                     // that is the suspended or covid text, because of the override earlier in this
@@ -279,7 +279,7 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
                     pickupDialogBinding.btnPickup.setBackgroundResource(R.drawable.green_button_more_curved);
                 }
             } else {
-                if (finalIsCustomAlreadyAdd) {
+                if (finalIsSuspended) {
                     pickupDialogBinding.llSpecialMsg.setVisibility(View.VISIBLE);
                     pickupDialogBinding.tvSpecialMsg.setText(holder.binding.tvPcr.getText().toString());
                     pickupDialogBinding.btnPickup.setBackgroundResource(R.drawable.grey_btn_more_curved);
@@ -291,25 +291,25 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
 
             dialogCustom.show();
 
-            if (sharedPref.getImgUrl() != null && !sharedPref.getImgUrl().equalsIgnoreCase("null") && !sharedPref.getImgUrl().equalsIgnoreCase("") && alClassArrayList.get(position).getChildPhoto() != null && !alClassArrayList.get(position).getChildPhoto().equalsIgnoreCase("null") && !alClassArrayList.get(position).getChildPhoto().equalsIgnoreCase("")) {
+            if (sharedPref.getImgUrl() != null && !sharedPref.getImgUrl().equalsIgnoreCase("null") && !sharedPref.getImgUrl().equalsIgnoreCase("") && alSearchChildDetails.get(position).getChildPhoto() != null && !alSearchChildDetails.get(position).getChildPhoto().equalsIgnoreCase("null") && !alSearchChildDetails.get(position).getChildPhoto().equalsIgnoreCase("")) {
 
                 if (staffOrStudentOrTeacher.equalsIgnoreCase("0")) {
                     if (childGender.equalsIgnoreCase("Female")) {
-                        Picasso.get().load(sharedPref.getImgUrl().concat(alClassArrayList.get(position).getChildPhoto())).error(R.drawable.girl).fit().centerCrop().into(pickupDialogBinding.imgProfile);
+                        Picasso.get().load(sharedPref.getImgUrl().concat(alSearchChildDetails.get(position).getChildPhoto())).error(R.drawable.girl).fit().centerCrop().into(pickupDialogBinding.imgProfile);
                     } else {
-                        Picasso.get().load(sharedPref.getImgUrl().concat(alClassArrayList.get(position).getChildPhoto())).error(R.drawable.boy).fit().centerCrop().into(pickupDialogBinding.imgProfile);
+                        Picasso.get().load(sharedPref.getImgUrl().concat(alSearchChildDetails.get(position).getChildPhoto())).error(R.drawable.boy).fit().centerCrop().into(pickupDialogBinding.imgProfile);
                     }
                 } else if (staffOrStudentOrTeacher.equalsIgnoreCase("1")) {
                     if (childGender.equalsIgnoreCase("Female")) {
-                        Picasso.get().load(sharedPref.getImgUrl().concat(alClassArrayList.get(position).getChildPhoto())).error(R.drawable.teacher_female).fit().centerCrop().into(pickupDialogBinding.imgProfile);
+                        Picasso.get().load(sharedPref.getImgUrl().concat(alSearchChildDetails.get(position).getChildPhoto())).error(R.drawable.teacher_female).fit().centerCrop().into(pickupDialogBinding.imgProfile);
                     } else {
-                        Picasso.get().load(sharedPref.getImgUrl().concat(alClassArrayList.get(position).getChildPhoto())).error(R.drawable.teacher_male).fit().centerCrop().into(pickupDialogBinding.imgProfile);
+                        Picasso.get().load(sharedPref.getImgUrl().concat(alSearchChildDetails.get(position).getChildPhoto())).error(R.drawable.teacher_male).fit().centerCrop().into(pickupDialogBinding.imgProfile);
                     }
                 } else {
                     if (childGender.equalsIgnoreCase("Female")) {
-                        Picasso.get().load(sharedPref.getImgUrl().concat(alClassArrayList.get(position).getChildPhoto())).error(R.drawable.staff_female).fit().centerCrop().into(pickupDialogBinding.imgProfile);
+                        Picasso.get().load(sharedPref.getImgUrl().concat(alSearchChildDetails.get(position).getChildPhoto())).error(R.drawable.staff_female).fit().centerCrop().into(pickupDialogBinding.imgProfile);
                     } else {
-                        Picasso.get().load(sharedPref.getImgUrl().concat(alClassArrayList.get(position).getChildPhoto())).error(R.drawable.staff_male).fit().centerCrop().into(pickupDialogBinding.imgProfile);
+                        Picasso.get().load(sharedPref.getImgUrl().concat(alSearchChildDetails.get(position).getChildPhoto())).error(R.drawable.staff_male).fit().centerCrop().into(pickupDialogBinding.imgProfile);
                     }
                 }
             } else {
@@ -335,15 +335,15 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
             }
 
             pickupDialogBinding.tvName.setText(childName);
-            pickupDialogBinding.tvClass.setText(alClassArrayList.get(position).getChildClass() + " - " + alClassArrayList.get(position).getChildSection());
-            pickupDialogBinding.tvReg.setText(context.getString(R.string.id) + ": " + alClassArrayList.get(position).getChildRegNo());
+            pickupDialogBinding.tvClass.setText(alSearchChildDetails.get(position).getChildClass() + " - " + alSearchChildDetails.get(position).getChildSection());
+            pickupDialogBinding.tvReg.setText(context.getString(R.string.id) + ": " + alSearchChildDetails.get(position).getChildRegNo());
 
             pickupDialogBinding.btnPickup.setOnClickListener(v1 -> {
                 if (sharedPref.getPcrValidity().equalsIgnoreCase("Yes")) {
                     // An expired PCR blocks with the generic message only for unflagged rows.
                     // Flagged rows are always type "8" or "9", so they reach the switch and get
                     // their specific message instead.
-                    if (finalPcrAlertDays <= -1 && !finalIsCustomAlreadyAdd) {
+                    if (finalPcrAlertDays <= -1 && !finalIsSuspended) {
                         showSnack(pickupDialogBinding, context.getString(R.string.pcr_expired));
                     } else {
                         // Restricted types block the pickup; any other type is picked up
@@ -375,7 +375,7 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
                                 AppConfig.PICK_UP_NO++;
                                 // The second argument is the registration number prefixed with
                                 // "reg_no@". For example, reg no "A12" is sent as "reg_no@A12".
-                                pickupStatusViaSearch.pickupStudentFromSearch(alClassArrayList.get(position).getChildId(), "reg_no@" + alClassArrayList.get(position).getChildRegNo(), childName);
+                                pickupStatusViaSearch.pickupStudentFromSearch(alSearchChildDetails.get(position).getChildId(), "reg_no@" + alSearchChildDetails.get(position).getChildRegNo(), childName);
                                 dialogCustom.dismiss();
                                 break;
                         }
@@ -383,7 +383,7 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
                 } else {
                     // With PCR checks off, only flagged types "8" and "9" block. Types "4" to "7"
                     // are not checked in this branch and go straight to pickup.
-                    if (finalIsCustomAlreadyAdd) {
+                    if (finalIsSuspended) {
                         switch (handicappedType) {
                             case "8":
                                 showSnack(pickupDialogBinding, context.getString(R.string.in_suspension));
@@ -394,7 +394,7 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
                         }
                     } else {
                         AppConfig.PICK_UP_NO++;
-                        pickupStatusViaSearch.pickupStudentFromSearch(alClassArrayList.get(position).getChildId(), "reg_no@" + alClassArrayList.get(position).getChildRegNo(), childName);
+                        pickupStatusViaSearch.pickupStudentFromSearch(alSearchChildDetails.get(position).getChildId(), "reg_no@" + alSearchChildDetails.get(position).getChildRegNo(), childName);
                         dialogCustom.dismiss();
                     }
                 }
@@ -402,13 +402,13 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
 
         });
 
-        holder.binding.info.setOnClickListener(view -> CommonFunctions.InfoDialog(context, false, childName, alClassArrayList.get(position).getChildFatherName(), alClassArrayList.get(position).getChildFatherTel(), alClassArrayList.get(position).getChildMotherTel(), alClassArrayList.get(position).getChildHomeTel(), alClassArrayList.get(position).getChildAddress(), alClassArrayList.get(position).getChildNfcId(),handicappedType, "","","","","",""));
+        holder.binding.info.setOnClickListener(view -> CommonFunctions.InfoDialog(context, false, childName, alSearchChildDetails.get(position).getChildFatherName(), alSearchChildDetails.get(position).getChildFatherTel(), alSearchChildDetails.get(position).getChildMotherTel(), alSearchChildDetails.get(position).getChildHomeTel(), alSearchChildDetails.get(position).getChildAddress(), alSearchChildDetails.get(position).getChildNfcId(),handicappedType, "","","","","",""));
 
     }
 
     @Override
     public int getItemCount() {
-        return alClassArrayList.size();
+        return alSearchChildDetails.size();
     }
 
     /**

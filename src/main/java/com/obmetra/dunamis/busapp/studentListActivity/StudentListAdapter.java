@@ -48,8 +48,8 @@ class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.Holder>
     /**
      * Scratch lists reused by pickUpDropOffCode and cleared on each call.
      */
-    private final ArrayList<ChildDetailsModel> tempArray = new ArrayList<>();
-    private final ArrayList<ChildDetailsModel> tempArray2 = new ArrayList<>();
+    private final ArrayList<ChildDetailsModel> matchingRows = new ArrayList<>();
+    private final ArrayList<ChildDetailsModel> otherRows = new ArrayList<>();
     private ArrayList<ChildDetailsModel> alChildDetails;
 
     public StudentListAdapter(Context context, ArrayList<ChildDetailsModel> alChildDetails, ArrayList<ATStudents> alAtStudents, HashMap<String, Integer> mMapIndex, boolean isScreenVisible, boolean isThisAlphabetic)
@@ -164,11 +164,11 @@ class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.Holder>
         for (int i=0; i<alAtStudents.size(); i++){
             if (alAtStudents.get(i).getChildId().equalsIgnoreCase(alChildDetails.get(position).getChildId())){
                 holder.binding.entryTime.setVisibility(View.VISIBLE);
-                String typeOf = new SharedPref(context).getTripType();
+                String tripType = new SharedPref(context).getTripType();
 
                 // Trip type "pickup" labels the time as an entry; any other type labels it as an
                 // exit.
-                if (typeOf.equalsIgnoreCase("pickup")){
+                if (tripType.equalsIgnoreCase("pickup")){
                     holder.binding.entryTime.setText("Entered: " + CommonFunctions.gettingCurrentTime(isScreenVisible,context, alAtStudents.get(i).getTimeStamp()));
                 }else {
                     holder.binding.entryTime.setText("Exited: " + CommonFunctions.gettingCurrentTime(isScreenVisible,context,alAtStudents.get(i).getTimeStamp()));
@@ -453,7 +453,6 @@ class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.Holder>
 
         String finalNotComingText = notComingText;
 
-        String teacherMsg1 = teacherMsg;
         holder.binding.stuRel.setOnClickListener(view ->
         {
 
@@ -583,17 +582,17 @@ class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.Holder>
             }
 
             submitBinding.tvParentMsg.setText("From Parent: " + finalNotComingText);
-            submitBinding.tvTeacherMsg.setText("From Teacher: " + teacherMsg1);
+            submitBinding.tvTeacherMsg.setText("From Teacher: " + teacherMsg);
 
-            if (!finalNotComingText.equalsIgnoreCase("") && !teacherMsg1.equalsIgnoreCase("")){
+            if (!finalNotComingText.equalsIgnoreCase("") && !teacherMsg.equalsIgnoreCase("")){
                 submitBinding.llMsg.setVisibility(View.VISIBLE);
                 submitBinding.tvParentMsg.setVisibility(View.VISIBLE);
                 submitBinding.tvTeacherMsg.setVisibility(View.VISIBLE);
-            }else if (!finalNotComingText.equalsIgnoreCase("") && teacherMsg1.equalsIgnoreCase("")){
+            }else if (!finalNotComingText.equalsIgnoreCase("") && teacherMsg.equalsIgnoreCase("")){
                 submitBinding.llMsg.setVisibility(View.VISIBLE);
                 submitBinding.tvParentMsg.setVisibility(View.VISIBLE);
                 submitBinding.tvTeacherMsg.setVisibility(View.GONE);
-            }else if (!teacherMsg1.equalsIgnoreCase("") && finalNotComingText.equalsIgnoreCase("")){
+            }else if (!teacherMsg.equalsIgnoreCase("") && finalNotComingText.equalsIgnoreCase("")){
                 submitBinding.llMsg.setVisibility(View.VISIBLE);
                 submitBinding.tvTeacherMsg.setVisibility(View.VISIBLE);
                 submitBinding.tvParentMsg.setVisibility(View.GONE);
@@ -714,14 +713,10 @@ class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.Holder>
 
         });
 
-        String finalName = name;
-        String finalNotComingText1 = notComingText;
-        String finalTeacherMsg = teacherMsg;
-
         holder.binding.info.setOnClickListener(view -> CommonFunctions.InfoDialog(
                 context,
                 sharedPref.getDroppedOff(),
-                finalName,
+                name,
                 alChildDetails.get(position).getChildFatherName(),
                 alChildDetails.get(position).getChildFatherTel(),
                 alChildDetails.get(position).getChildMotherTel(),
@@ -733,26 +728,26 @@ class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.Holder>
                 alChildDetails.get(position).getPickUpLon(),
                 alChildDetails.get(position).getDropOffLat(),
                 alChildDetails.get(position).getDropOffLon(),
-                finalNotComingText1,
-                finalTeacherMsg));
+                finalNotComingText,
+                teacherMsg));
     }
 
     /**
      * Marks a card as having a status. It sets whether the card stays clickable, shows the label
      * and dims the card to alpha 100 of 255, about 39%.
      */
-    private void cardsCode(Holder holder, boolean enabled, String onTheBus, int onTheBus2)
+    private void cardsCode(Holder holder, boolean enabled, String statusText, int statusBackground)
     {
         holder.binding.stuRel.setEnabled(enabled);
         holder.binding.onTheBus.setVisibility(View.VISIBLE);
-        holder.binding.onTheBus.setText(onTheBus);
-        holder.binding.onTheBus.setBackgroundResource(onTheBus2);
+        holder.binding.onTheBus.setText(statusText);
+        holder.binding.onTheBus.setBackgroundResource(statusBackground);
         holder.binding.stuRel.getBackground().setAlpha(100);
     }
 
-    private void showSnack(StudentSubmitDialogBinding binding, String str)
+    private void showSnack(StudentSubmitDialogBinding binding, String message)
     {
-        CommonFunctions.showSnack(isScreenVisible, binding.clPickupPopup, str);
+        CommonFunctions.showSnack(isScreenVisible, binding.clPickupPopup, message);
     }
 
     /**
@@ -769,17 +764,17 @@ class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.Holder>
         holder.binding.stuRel.setClickable(false);
 
         String strStatus;
-        int strBackground = R.drawable.on_the_bus;
+        int statusBackground = R.drawable.on_the_bus;
 
         if (code==0)
         {
             strStatus = context.getString(R.string.on_the_bus);
-            strBackground = R.drawable.on_the_bus;
+            statusBackground = R.drawable.on_the_bus;
 
         }else if (code==1)
         {
             strStatus = context.getString(R.string.dropped_off);
-            strBackground = R.drawable.drop_off;
+            statusBackground = R.drawable.drop_off;
 
         }else
         {
@@ -787,29 +782,29 @@ class StudentListAdapter extends RecyclerView.Adapter<StudentListAdapter.Holder>
 
         }
         holder.binding.onTheBus.setText(strStatus);
-        holder.binding.onTheBus.setBackgroundResource(strBackground);
+        holder.binding.onTheBus.setBackgroundResource(statusBackground);
 
         // Stable partition: rows whose status equals currentStatus move to the end, keeping their
         // relative order within each group. For example, [A pickup, B initial, C pickup] with
         // "pickup" becomes [B, A, C]. The list passed to the constructor is refilled in place, so
         // its holder sees the new order.
-        tempArray.clear();
-        tempArray2.clear();
+        matchingRows.clear();
+        otherRows.clear();
 
         for (int i=0; i< alChildDetails.size(); i++)
         {
             if (alChildDetails.get(i).getCurrentStatus().equalsIgnoreCase(currentStatus))
             {
-                tempArray.add(alChildDetails.get(i));
+                matchingRows.add(alChildDetails.get(i));
             } else
             {
-                tempArray2.add(alChildDetails.get(i));
+                otherRows.add(alChildDetails.get(i));
             }
         }
 
         alChildDetails.clear();
-        alChildDetails.addAll(tempArray2);
-        alChildDetails.addAll(tempArray);
+        alChildDetails.addAll(otherRows);
+        alChildDetails.addAll(matchingRows);
         // Each letter of the fast scroller leads to its first row in the new order.
         mMapIndex.clear();
         for (int i=0; i< alChildDetails.size(); i++)
