@@ -117,8 +117,8 @@ public class AllTripsListingActivity extends AppCompatActivity {
         messageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         messageDialog.setContentView(R.layout.message_send_dialog);
 
-        messageEditText = (BusAppEditText) messageDialog.findViewById(R.id.message);
-        sendButton = (BusAppButton) messageDialog.findViewById(R.id.send);
+        messageEditText = messageDialog.findViewById(R.id.message);
+        sendButton = messageDialog.findViewById(R.id.send);
 
         Calendar calendar = Calendar.getInstance();
         // "HH" yields a zero-padded 24-hour value. Parsing and re-stringifying drops the padding,
@@ -128,7 +128,7 @@ public class AllTripsListingActivity extends AppCompatActivity {
         str = String.valueOf(Integer.parseInt(strDate));
 
         tripListAdapter = new TripListAdapter(c);
-        ImageView logout = (ImageView) findViewById(R.id.log_out);
+        ImageView logout = findViewById(R.id.log_out);
         logout.setOnClickListener(v -> finish());
         Picasso.get()
                 .load(sp.getString("logo_image_url", "").concat(sp.getString("logo", "")))
@@ -138,7 +138,7 @@ public class AllTripsListingActivity extends AppCompatActivity {
                 .into(logo);
         allButton.setVisibility(View.GONE);
         currentButton.setVisibility(View.GONE);
-        TextView versionText = (TextView) findViewById(R.id.version);
+        TextView versionText = findViewById(R.id.version);
         String version = CommonFunctions.getVersion(c);
         versionText.setText("V "+version);
         String bus = sp.getString("bus_desc", "");
@@ -162,12 +162,12 @@ public class AllTripsListingActivity extends AppCompatActivity {
     }
 
     private void initialize() {
-        functionList = (RecyclerView) findViewById(R.id.function_list);
-        logo = (ImageView) findViewById(R.id.logo);
+        functionList = findViewById(R.id.function_list);
+        logo = findViewById(R.id.logo);
         progressDialog = new ProgressDialog(c);
-        busNo = (TextView) findViewById(R.id.bus_no);
-        currentButton = (Button) findViewById(R.id.current);
-        allButton = (Button) findViewById(R.id.all);
+        busNo = findViewById(R.id.bus_no);
+        currentButton = findViewById(R.id.current);
+        allButton = findViewById(R.id.all);
         sp = getSharedPreferences(AppConfig.BUS_APP_SHARED_PREF, MODE_PRIVATE);
 
     }
@@ -393,10 +393,10 @@ public class AllTripsListingActivity extends AppCompatActivity {
             public ViewHolder(View itemView) {
                 super(itemView);
 
-                btnLog = (Button) itemView.findViewById(R.id.btnLog);
-                tripDesc = (TextView) itemView.findViewById(R.id.trip_desc);
-                tripNo = (TextView) itemView.findViewById(R.id.trip_no);
-                relativeLayout = (LinearLayout) itemView.findViewById(R.id.pick_fom_home);
+                btnLog = itemView.findViewById(R.id.btnLog);
+                tripDesc = itemView.findViewById(R.id.trip_desc);
+                tripNo = itemView.findViewById(R.id.trip_no);
+                relativeLayout = itemView.findViewById(R.id.pick_fom_home);
             }
         }
     }
@@ -418,7 +418,7 @@ public class AllTripsListingActivity extends AppCompatActivity {
                             permissionBinding.ivPermissionIcon.setImageResource(R.drawable.ic_gps_background);
                             permissionBinding.tvTitle.setText(getString(R.string.background_location_title));
                             permissionBinding.tvInfo.setText(getString(R.string.background_location_info));
-                            permissionBinding.btnPositive.setOnClickListener((View.OnClickListener) v -> {
+                            permissionBinding.btnPositive.setOnClickListener(v -> {
                                 reqDialog.dismiss();
                                 String[] permissions1 = {Manifest.permission.ACCESS_BACKGROUND_LOCATION};
                                 ActivityCompat.requestPermissions((Activity) c, permissions1, 1);
@@ -435,7 +435,7 @@ public class AllTripsListingActivity extends AppCompatActivity {
                 permissionBinding.ivPermissionIcon.setImageResource(R.drawable.ic_gps);
                 permissionBinding.tvTitle.setText(getString(R.string.location_title));
                 permissionBinding.tvInfo.setText(getString(R.string.location_info));
-                permissionBinding.btnPositive.setOnClickListener((View.OnClickListener) v -> {
+                permissionBinding.btnPositive.setOnClickListener(v -> {
                     reqDialog.dismiss();
                     String[] permissions1 = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
                     ActivityCompat.requestPermissions((Activity) c, permissions1, 1);
@@ -467,7 +467,7 @@ public class AllTripsListingActivity extends AppCompatActivity {
                         }
                         permissionBinding.tvTitle.setTextColor(getColor(R.color.red));
                         permissionBinding.btnPositive.setText(getString(R.string.go_to_settings));
-                        permissionBinding.btnPositive.setOnClickListener((View.OnClickListener) v -> {
+                        permissionBinding.btnPositive.setOnClickListener(v -> {
                             reqDialog.dismiss();
                             // Opens this app's system details page, where the user can grant the
                             // permission by hand.
@@ -479,7 +479,7 @@ public class AllTripsListingActivity extends AppCompatActivity {
                         permissionBinding.ivPermissionIcon.setImageResource(R.drawable.ic_gps);
                         permissionBinding.tvTitle.setText(getString(R.string.location_title));
                         permissionBinding.tvInfo.setText(getString(R.string.location_info));
-                        permissionBinding.btnPositive.setOnClickListener((View.OnClickListener) v -> {
+                        permissionBinding.btnPositive.setOnClickListener(v -> {
                             reqDialog.dismiss();
                             String[] permissions1 = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
                             ActivityCompat.requestPermissions((Activity) c, permissions1, 1);
