@@ -89,7 +89,7 @@ public class AllTripsListingActivity extends AppCompatActivity {
     private String passwordString;
     private String userNameString;
     private String tiltleString;
-    private String str;
+    private String currentHour;
     private Dialog reqDialog;
     private PermissionInfoBinding permissionBinding;
     private String title[] = {"Title", "Bus break down", "Bus late 1 hr"};
@@ -125,7 +125,7 @@ public class AllTripsListingActivity extends AppCompatActivity {
         // so "07" becomes "7" and "00" becomes "0".
         SimpleDateFormat mdformat = new SimpleDateFormat("HH");
         String strDate = mdformat.format(calendar.getTime());
-        str = String.valueOf(Integer.parseInt(strDate));
+        currentHour = String.valueOf(Integer.parseInt(strDate));
 
         tripListAdapter = new TripListAdapter(c);
         ImageView logout = findViewById(R.id.log_out);
@@ -143,7 +143,7 @@ public class AllTripsListingActivity extends AppCompatActivity {
         versionText.setText("V "+version);
         String bus = sp.getString("bus_desc", "");
         busNo.setText("BUS" + " # " + bus);
-        functionListfunction(str);
+        functionListfunction(currentHour);
 
         reqDialog = new Dialog(c);
         permissionBinding = PermissionInfoBinding.inflate(LayoutInflater.from(c));
@@ -175,12 +175,12 @@ public class AllTripsListingActivity extends AppCompatActivity {
 
     /**
      * Each call builds a new indefinite Snackbar into the field. RETRY reloads the trips with the
-     * field str, then dismisses the bar.
+     * field currentHour, then dismisses the bar.
      */
     private void showSnack() {
         snackbar = Snackbar.make(rlLayout, getString(R.string.internet_lost), Snackbar.LENGTH_INDEFINITE)
                 .setAction("RETRY", view -> {
-                    functionListfunction(str);
+                    functionListfunction(currentHour);
                     snackbar.dismiss();
                 });
         snackbar.show();
@@ -192,7 +192,7 @@ public class AllTripsListingActivity extends AppCompatActivity {
      * dialog stays up until a response or error arrives. Any exception while building the request
      * shows the retry bar instead.
      */
-    private void functionListfunction(String str) {
+    private void functionListfunction(String currentHour) {
         try
         {
             // A fresh list each call. The adapter reads this field directly, so it always sees the
