@@ -143,7 +143,7 @@ public class AllTripsListingActivity extends AppCompatActivity {
         versionText.setText("V "+version);
         String bus = sp.getString("bus_desc", "");
         busNo.setText("BUS" + " # " + bus);
-        functionListfunction(currentHour);
+        fetchTrips(currentHour);
 
         reqDialog = new Dialog(c);
         permissionBinding = PermissionInfoBinding.inflate(LayoutInflater.from(c));
@@ -180,7 +180,7 @@ public class AllTripsListingActivity extends AppCompatActivity {
     private void showSnack() {
         snackbar = Snackbar.make(rlLayout, getString(R.string.internet_lost), Snackbar.LENGTH_INDEFINITE)
                 .setAction("RETRY", view -> {
-                    functionListfunction(currentHour);
+                    fetchTrips(currentHour);
                     snackbar.dismiss();
                 });
         snackbar.show();
@@ -192,7 +192,7 @@ public class AllTripsListingActivity extends AppCompatActivity {
      * dialog stays up until a response or error arrives. Any exception while building the request
      * shows the retry bar instead.
      */
-    private void functionListfunction(String currentHour) {
+    private void fetchTrips(String currentHour) {
         try
         {
             // A fresh list each call. The adapter reads this field directly, so it always sees the
