@@ -70,7 +70,7 @@ import org.json.JSONObject;
  */
 public class AllTripsListingActivity extends AppCompatActivity {
 
-    private JSONObject object;
+    private JSONObject tripJson;
     private RelativeLayout rlLayout;
     private Snackbar snackbar;
     private RequestQueue requestQueue;
@@ -233,18 +233,18 @@ public class AllTripsListingActivity extends AppCompatActivity {
                             JSONArray trip_list = trip_detail.getJSONArray("trip_list");
                             tripArrayList.clear();
                             for (int i = 0; i < trip_list.length(); i++) {
-                                object = trip_list.getJSONObject(i);
+                                tripJson = trip_list.getJSONObject(i);
                                 trip = new Trip();
-                                trip.setTrip_desc(object.getString("trip_desc"));
-                                trip.setTrip_delete(object.getString("trip_delete"));
-                                trip.setTrip_id(object.getString("trip_id"));
-                                trip.setTrip_no(object.getString("trip_no"));
-                                trip.setTrip_status(object.getString("trip_status"));
-                                trip.setTrip_title(object.getString("trip_title"));
-                                trip.setTrip_type(object.getString("trip_type"));
-                                trip.setTrip_bus_id(object.getString("trip_bus_id"));
-                                trip.setIsStayBack(object.getString("is_stayback"));
-                                trip.setPushNotification(object.getString("push_notification"));
+                                trip.setTrip_desc(tripJson.getString("trip_desc"));
+                                trip.setTrip_delete(tripJson.getString("trip_delete"));
+                                trip.setTrip_id(tripJson.getString("trip_id"));
+                                trip.setTrip_no(tripJson.getString("trip_no"));
+                                trip.setTrip_status(tripJson.getString("trip_status"));
+                                trip.setTrip_title(tripJson.getString("trip_title"));
+                                trip.setTrip_type(tripJson.getString("trip_type"));
+                                trip.setTrip_bus_id(tripJson.getString("trip_bus_id"));
+                                trip.setIsStayBack(tripJson.getString("is_stayback"));
+                                trip.setPushNotification(tripJson.getString("push_notification"));
                                 tripArrayList.add(trip);
                             }
                             // The adapter is attached only after a successful load, since it
