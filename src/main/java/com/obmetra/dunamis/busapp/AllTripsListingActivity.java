@@ -358,7 +358,7 @@ public class AllTripsListingActivity extends AppCompatActivity {
 
             // Uses the position captured at bind time. It passes trip_id, trip_type, trip_desc as
             // "trip_name", and trip_no to StudentsListForAllTripActivity.
-            holder.relativeLayout.setOnClickListener(v -> {
+            holder.rowLayout.setOnClickListener(v -> {
                 Intent intent = new Intent(c, StudentsListForAllTripActivity.class);
                 Bundle extras = new Bundle();
                 extras.putString("trip_id", tripArrayList.get(position).getTrip_id());
@@ -372,7 +372,7 @@ public class AllTripsListingActivity extends AppCompatActivity {
 
             // The button forwards to the row click, so both open the same screen.
             holder.btnLog.setOnClickListener(view -> {
-                holder.relativeLayout.performClick();
+                holder.rowLayout.performClick();
             });
 
         }
@@ -388,7 +388,7 @@ public class AllTripsListingActivity extends AppCompatActivity {
             private Button btnLog;
             private TextView tripDesc;
             private TextView tripNo;
-            private LinearLayout relativeLayout;
+            private LinearLayout rowLayout;
 
             public ViewHolder(View itemView) {
                 super(itemView);
@@ -396,7 +396,7 @@ public class AllTripsListingActivity extends AppCompatActivity {
                 btnLog = itemView.findViewById(R.id.btnLog);
                 tripDesc = itemView.findViewById(R.id.trip_desc);
                 tripNo = itemView.findViewById(R.id.trip_no);
-                relativeLayout = itemView.findViewById(R.id.pick_fom_home);
+                rowLayout = itemView.findViewById(R.id.pick_fom_home);
             }
         }
     }
