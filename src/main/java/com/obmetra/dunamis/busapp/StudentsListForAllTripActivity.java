@@ -386,12 +386,11 @@ public class StudentsListForAllTripActivity extends AppCompatActivity {
                                                 // Messages are Empty
                                                 childDetailsStudent.setTeacherData("", "");
                                             } else {
-                                                String title = CommonFunctions.capitalizeFirstLetter(msg);
+                                                String body = CommonFunctions.capitalizeFirstLetter(msg);
 
                                                 // The first argument is the capitalised title. The
-                                                // second is the capitalised message body, held in
-                                                // the local named title.
-                                                childDetailsStudent.setTeacherData(CommonFunctions.capitalizeFirstLetter(msgTitle), title);
+                                                // second is the capitalised message body.
+                                                childDetailsStudent.setTeacherData(CommonFunctions.capitalizeFirstLetter(msgTitle), body);
                                             }
                                         }
                                     }
