@@ -168,8 +168,8 @@ public class StudentsListForAllTripActivity extends AppCompatActivity {
                 .centerCrop()
                 .into(logo);
 
-        BusAppTextView v = findViewById(R.id.version);
-        v.setText("V " + CommonFunctions.getVersion(context));
+        BusAppTextView versionText = findViewById(R.id.version);
+        versionText.setText("V " + CommonFunctions.getVersion(context));
 
         busNo.setText("BUS # " + sharedPreferences.getString("bus_desc", ""));
 
