@@ -502,8 +502,8 @@ public class StudentsListForAllTripActivity extends AppCompatActivity {
     public static int calculatingDate(String txt_date) throws ParseException {
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        final String todayda = dateFormat.format(calendar.getTime());
-        Date today = dateFormat.parse(todayda);
+        final String todayText = dateFormat.format(calendar.getTime());
+        Date today = dateFormat.parse(todayText);
         Date date = dateFormat.parse(txt_date);
         long diff = date.getTime() - today.getTime();
         int differenceInDays = (int) Math.round(diff / (1000.0 * 60 * 60 * 24));
