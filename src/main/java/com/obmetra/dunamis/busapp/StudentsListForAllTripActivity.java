@@ -655,33 +655,33 @@ public class StudentsListForAllTripActivity extends AppCompatActivity {
                     holder.tvExpiryDate.setText(getApplication().getString(R.string.expiry) + " " + strExpiryDate);
 
                     // Colour the expiry status by the days left until expiry
-                    int datecalc = calculatingDate(childDetailsArrayList.get(position).getChild_pcr_validity_end_date());
-                    if (datecalc <= -2) {
+                    int daysToExpiry = calculatingDate(childDetailsArrayList.get(position).getChild_pcr_validity_end_date());
+                    if (daysToExpiry <= -2) {
                         holder.tvExpiryStatus.setText(getApplication().getString(R.string.expired));
                         holder.tvExpiryDate.setTextColor(getApplication().getResources().getColor(R.color.dark_red));
                         Drawable draw_carseat = getApplication().getResources().getDrawable(R.drawable.bg_dark_red);
                         holder.tvExpiryStatus.setBackground(draw_carseat);
 
-                    } else if (datecalc == -1) {
+                    } else if (daysToExpiry == -1) {
                         holder.tvExpiryStatus.setText(getApplication().getString(R.string.expired_yesterday));
                         holder.tvExpiryDate.setTextColor(getApplication().getResources().getColor(R.color.dark_red));
                         Drawable draw_carseat = getApplication().getResources().getDrawable(R.drawable.bg_dark_red);
                         holder.tvExpiryStatus.setBackground(draw_carseat);
 
-                    } else if (datecalc == 0) {
+                    } else if (daysToExpiry == 0) {
                         holder.tvExpiryStatus.setText(getApplication().getString(R.string.expires_today));
                         holder.tvExpiryDate.setTextColor(getApplication().getResources().getColor(R.color.orange));
                         Drawable draw_carseat = getApplication().getResources().getDrawable(R.drawable.bg_orange);
                         holder.tvExpiryStatus.setBackground(draw_carseat);
 
-                    } else if (datecalc == 1) {
+                    } else if (daysToExpiry == 1) {
                         holder.tvExpiryStatus.setText(getApplication().getString(R.string.expires_tomorrow));
                         holder.tvExpiryDate.setTextColor(getApplication().getResources().getColor(R.color.orange));
                         Drawable draw_carseat = getApplication().getResources().getDrawable(R.drawable.bg_orange);
                         holder.tvExpiryStatus.setBackground(draw_carseat);
 
                     } else {
-                        holder.tvExpiryStatus.setText(datecalc + " " + getApplication().getString(R.string.days_to_go));
+                        holder.tvExpiryStatus.setText(daysToExpiry + " " + getApplication().getString(R.string.days_to_go));
                         holder.tvExpiryDate.setTextColor(getApplication().getResources().getColor(R.color.darkGreen));
                         Drawable draw_carseat = getApplication().getResources().getDrawable(R.drawable.bg_green);
                         holder.tvExpiryStatus.setBackground(draw_carseat);
