@@ -659,32 +659,32 @@ public class StudentsListForAllTripActivity extends AppCompatActivity {
                     if (daysToExpiry <= -2) {
                         holder.tvExpiryStatus.setText(getApplication().getString(R.string.expired));
                         holder.tvExpiryDate.setTextColor(getApplication().getResources().getColor(R.color.dark_red));
-                        Drawable draw_carseat = getApplication().getResources().getDrawable(R.drawable.bg_dark_red);
-                        holder.tvExpiryStatus.setBackground(draw_carseat);
+                        Drawable statusBackground = getApplication().getResources().getDrawable(R.drawable.bg_dark_red);
+                        holder.tvExpiryStatus.setBackground(statusBackground);
 
                     } else if (daysToExpiry == -1) {
                         holder.tvExpiryStatus.setText(getApplication().getString(R.string.expired_yesterday));
                         holder.tvExpiryDate.setTextColor(getApplication().getResources().getColor(R.color.dark_red));
-                        Drawable draw_carseat = getApplication().getResources().getDrawable(R.drawable.bg_dark_red);
-                        holder.tvExpiryStatus.setBackground(draw_carseat);
+                        Drawable statusBackground = getApplication().getResources().getDrawable(R.drawable.bg_dark_red);
+                        holder.tvExpiryStatus.setBackground(statusBackground);
 
                     } else if (daysToExpiry == 0) {
                         holder.tvExpiryStatus.setText(getApplication().getString(R.string.expires_today));
                         holder.tvExpiryDate.setTextColor(getApplication().getResources().getColor(R.color.orange));
-                        Drawable draw_carseat = getApplication().getResources().getDrawable(R.drawable.bg_orange);
-                        holder.tvExpiryStatus.setBackground(draw_carseat);
+                        Drawable statusBackground = getApplication().getResources().getDrawable(R.drawable.bg_orange);
+                        holder.tvExpiryStatus.setBackground(statusBackground);
 
                     } else if (daysToExpiry == 1) {
                         holder.tvExpiryStatus.setText(getApplication().getString(R.string.expires_tomorrow));
                         holder.tvExpiryDate.setTextColor(getApplication().getResources().getColor(R.color.orange));
-                        Drawable draw_carseat = getApplication().getResources().getDrawable(R.drawable.bg_orange);
-                        holder.tvExpiryStatus.setBackground(draw_carseat);
+                        Drawable statusBackground = getApplication().getResources().getDrawable(R.drawable.bg_orange);
+                        holder.tvExpiryStatus.setBackground(statusBackground);
 
                     } else {
                         holder.tvExpiryStatus.setText(daysToExpiry + " " + getApplication().getString(R.string.days_to_go));
                         holder.tvExpiryDate.setTextColor(getApplication().getResources().getColor(R.color.darkGreen));
-                        Drawable draw_carseat = getApplication().getResources().getDrawable(R.drawable.bg_green);
-                        holder.tvExpiryStatus.setBackground(draw_carseat);
+                        Drawable statusBackground = getApplication().getResources().getDrawable(R.drawable.bg_green);
+                        holder.tvExpiryStatus.setBackground(statusBackground);
                     }
 
                 } catch (ParseException e) {
