@@ -706,8 +706,8 @@ public class StudentsListForAllTripActivity extends AppCompatActivity {
             }
 
             // Get the school entry time for this student
-        String pcrInitialTime = null;
-        String pcrClosingTime = null;
+        String entryTime = null;
+        String exitTime = null;
         for(int a=0; a<studentsSchoolEntryList.size();a++){
             // check whether the entry record belongs to this student
             if(studentsSchoolEntryList.get(a).getChildId().equals(childDetailsArrayList.get(position).getChild_id())){
@@ -716,7 +716,7 @@ public class StudentsListForAllTripActivity extends AppCompatActivity {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                     sdf.setTimeZone(TimeZone.getTimeZone("Etc/UTC"));
                     Date initialTime = sdf.parse(studentsSchoolEntryList.get(a).getTimeStamp());
-                    pcrInitialTime = new SimpleDateFormat("h:mm a").format(initialTime);
+                    entryTime = new SimpleDateFormat("h:mm a").format(initialTime);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -724,7 +724,7 @@ public class StudentsListForAllTripActivity extends AppCompatActivity {
         }
         // With no matching record the text is set to null, which clears any time left over from a
         // recycled row.
-        holder.tvEntryTime.setText(pcrInitialTime);
+        holder.tvEntryTime.setText(entryTime);
 
         // Get the school exit time for this student
         for(int b=0; b<studentsSchoolExitList.size();b++){
@@ -735,13 +735,13 @@ public class StudentsListForAllTripActivity extends AppCompatActivity {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                     sdf.setTimeZone(TimeZone.getTimeZone("Etc/UTC"));
                     Date initialTime = sdf.parse(studentsSchoolExitList.get(b).getTimeStamp());
-                    pcrClosingTime = new SimpleDateFormat("h:mm a").format(initialTime);
+                    exitTime = new SimpleDateFormat("h:mm a").format(initialTime);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
             }
         }
-        holder.tvExitTime.setText(pcrClosingTime);
+        holder.tvExitTime.setText(exitTime);
         }
 
         @Override
