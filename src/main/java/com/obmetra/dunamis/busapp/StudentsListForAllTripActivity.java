@@ -415,13 +415,13 @@ public class StudentsListForAllTripActivity extends AppCompatActivity {
                             // Get the school entry times
                             studentsSchoolEntryList.clear();
                             if (responseJson.has("school_at_list_entry")) {
-                                final JSONArray pcrInitialArray = responseJson.getJSONArray("school_at_list_entry");
-                                for (int a = 0; a < pcrInitialArray.length(); a++) {
-                                    JSONObject pcrObject = pcrInitialArray.getJSONObject(a);
+                                final JSONArray entryArray = responseJson.getJSONArray("school_at_list_entry");
+                                for (int a = 0; a < entryArray.length(); a++) {
+                                    JSONObject attendanceJson = entryArray.getJSONObject(a);
 
                                     AttendanceModel attendanceModel = new AttendanceModel();
-                                    attendanceModel.setChildId(pcrObject.getString("at_child_id"));
-                                    attendanceModel.setTimeStamp(pcrObject.getString("at_time_stamp_device"));
+                                    attendanceModel.setChildId(attendanceJson.getString("at_child_id"));
+                                    attendanceModel.setTimeStamp(attendanceJson.getString("at_time_stamp_device"));
 
                                     studentsSchoolEntryList.add(attendanceModel);
                                 }
@@ -432,13 +432,13 @@ public class StudentsListForAllTripActivity extends AppCompatActivity {
                             studentsSchoolExitList.clear();
                             // Get the school exit times
                             if (responseJson.has("school_at_list_exit")) {
-                                final JSONArray pcrClosingArray = responseJson.getJSONArray("school_at_list_exit");
-                                for (int b = 0; b < pcrClosingArray.length(); b++) {
-                                    JSONObject pcrObject = pcrClosingArray.getJSONObject(b);
+                                final JSONArray exitArray = responseJson.getJSONArray("school_at_list_exit");
+                                for (int b = 0; b < exitArray.length(); b++) {
+                                    JSONObject attendanceJson = exitArray.getJSONObject(b);
 
                                     AttendanceModel attendanceModel = new AttendanceModel();
-                                    attendanceModel.setChildId(pcrObject.getString("at_child_id"));
-                                    attendanceModel.setTimeStamp(pcrObject.getString("at_time_stamp_device"));
+                                    attendanceModel.setChildId(attendanceJson.getString("at_child_id"));
+                                    attendanceModel.setTimeStamp(attendanceJson.getString("at_time_stamp_device"));
                                     studentsSchoolExitList.add(attendanceModel);
                                 }
                                 studentListAdapter.notifyDataSetChanged();
