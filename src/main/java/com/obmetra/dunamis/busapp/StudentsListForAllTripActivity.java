@@ -734,8 +734,8 @@ public class StudentsListForAllTripActivity extends AppCompatActivity {
                 try {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                     sdf.setTimeZone(TimeZone.getTimeZone("Etc/UTC"));
-                    Date initialTime = sdf.parse(studentsSchoolExitList.get(b).getTimeStamp());
-                    exitTime = new SimpleDateFormat("h:mm a").format(initialTime);
+                    Date exitDate = sdf.parse(studentsSchoolExitList.get(b).getTimeStamp());
+                    exitTime = new SimpleDateFormat("h:mm a").format(exitDate);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
