@@ -449,7 +449,7 @@ public class HomeActivity extends AppCompatActivity implements HomeView,
 
     /*Asking for location permissions*/
     private void RequestPermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(c, Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(c, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -560,7 +560,7 @@ public class HomeActivity extends AppCompatActivity implements HomeView,
             //Start download on update btn click
             b.btnUpdate.setOnClickListener(v -> {
                 dialog.dismiss();
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if (!getPackageManager().canRequestPackageInstalls()) {
                         //Go to Settings screen to grant permission
                         appInstallPermission();
