@@ -89,7 +89,7 @@ public class HomeActivity extends AppCompatActivity implements HomeView,
     private DownloadTask downloadTask;
     private boolean isShortTimerEnabled = false;
     private int count=0;
-    private Handler h;
+    private Handler bannerHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -253,8 +253,8 @@ public class HomeActivity extends AppCompatActivity implements HomeView,
         count=0;
         isShortTimerEnabled=false;
         isScreenVisible = true;
-        h = new Handler();
-        h.postDelayed(new Runnable() {
+        bannerHandler = new Handler();
+        bannerHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (CommonFunctions.isConnected(c)) {
@@ -283,7 +283,7 @@ public class HomeActivity extends AppCompatActivity implements HomeView,
                             R.anim.vibration_animation);
                     binding.ivNfc.startAnimation(shakeAnimation);
                 }
-                h.postDelayed(this, 500);
+                bannerHandler.postDelayed(this, 500);
             }
         }, 500);
     }
@@ -292,7 +292,7 @@ public class HomeActivity extends AppCompatActivity implements HomeView,
     protected void onPause() {
         super.onPause();
         isScreenVisible = false;
-        h.removeCallbacksAndMessages(null);
+        bannerHandler.removeCallbacksAndMessages(null);
         enableButtons();
         CommonFunctions.dismissAutoTimeZoneDialog();
     }
