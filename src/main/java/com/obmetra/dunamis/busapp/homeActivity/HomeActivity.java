@@ -77,7 +77,7 @@ public class HomeActivity extends AppCompatActivity implements HomeView,
     private String minVer = "", versionToDownload = "", playStore = "",
             appUrl = "";
     private static final int IMMEDIATE_APP_UPDATE_REQ_CODE = 123;
-    ActivityResultLauncher<Intent> someActivityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+    ActivityResultLauncher<Intent> installPermissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             result -> {
                 if (result.getResultCode() == RESULT_OK) {
                     downloadUpdate();
@@ -613,7 +613,7 @@ public class HomeActivity extends AppCompatActivity implements HomeView,
         dialog.getWindow().getAttributes().dimAmount = 0.76f;
         binding.btnOkay.setOnClickListener(v -> {
             dialog.dismiss();
-            someActivityResultLauncher.launch(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES)
+            installPermissionLauncher.launch(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES)
                     .setData(Uri.parse(String.format("package:%s", getPackageName()))));
         });
         dialog.show();

@@ -586,7 +586,7 @@ public class LoginActivity extends AppCompatActivity implements LoginView, Downl
     }
 
     //Launch In-device Install Permission
-    ActivityResultLauncher<Intent> someActivityResultLauncher = registerForActivityResult(
+    ActivityResultLauncher<Intent> installPermissionLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             result -> {
                 if (result.getResultCode() == Activity.RESULT_OK) {
@@ -605,7 +605,7 @@ public class LoginActivity extends AppCompatActivity implements LoginView, Downl
 
         installPermissionBinding.btnOkay.setOnClickListener(view -> {
             dialog.dismiss();
-            someActivityResultLauncher.launch(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES).setData(Uri.parse(String.format("package:%s", getPackageName()))));
+            installPermissionLauncher.launch(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES).setData(Uri.parse(String.format("package:%s", getPackageName()))));
         });
 
         dialog.show();
