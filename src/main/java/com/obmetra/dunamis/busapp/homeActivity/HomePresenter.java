@@ -65,7 +65,7 @@ public class HomePresenter {
             // request itself goes through that queue too.
             Cache cache = AppController.getInstance().getRequestQueue().getCache();
             cache.invalidate(BASE_URL, true);
-            CustomRequest CustomRequest = new CustomRequest(Request.Method.POST, BASE_URL, volleyParams, response -> {
+            CustomRequest request = new CustomRequest(Request.Method.POST, BASE_URL, volleyParams, response -> {
                 try {
 
                     // Any missing required key throws into the catch below and ends in failed();
@@ -152,9 +152,9 @@ public class HomePresenter {
             };
             RequestQueue r = AppController.getInstance().getRequestQueue();
             // 1400 ms first timeout and one retry; with multiplier 1.0 the retry waits 2800 ms.
-            CustomRequest.setRetryPolicy(new DefaultRetryPolicy(1400,1, 1.0f));
-            CustomRequest.setShouldCache(false);
-            r.add(CustomRequest);
+            request.setRetryPolicy(new DefaultRetryPolicy(1400,1, 1.0f));
+            request.setShouldCache(false);
+            r.add(request);
             AppController.getInstance().getRequestQueue().getCache().remove(BASE_URL);
         }catch(Exception e){
             // Reached on the calling thread if building the request fails.
@@ -205,7 +205,7 @@ public class HomePresenter {
                      String BASE_URL = sharedPref.getBaseUrl() + "mark_attendance_batch";
                     Cache cache = AppController.getInstance().getRequestQueue().getCache();
                     cache.invalidate(BASE_URL, true);
-                    CustomRequest CustomRequest = new CustomRequest(Request.Method.POST, BASE_URL, volleyParams, response -> {
+                    CustomRequest request = new CustomRequest(Request.Method.POST, BASE_URL, volleyParams, response -> {
                         try{
                             JSONObject jsonObject= new JSONObject(response.toString());
 
@@ -242,13 +242,13 @@ public class HomePresenter {
                             return headers;
                         }
                     };
-                    CustomRequest.setTag("markattendance");
+                    request.setTag("markattendance");
 
                     RequestQueue r = AppController.getInstance().getRequestQueue();
                     // 8000 ms first timeout and one retry at 16000 ms.
-                    CustomRequest.setRetryPolicy(new DefaultRetryPolicy(8000,1, 1.0f));
-                    CustomRequest.setShouldCache(false);
-                    r.add(CustomRequest);
+                    request.setRetryPolicy(new DefaultRetryPolicy(8000,1, 1.0f));
+                    request.setShouldCache(false);
+                    r.add(request);
                     AppController.getInstance().getRequestQueue().getCache().remove(BASE_URL);
 
                 }  catch(Exception e){
