@@ -60,12 +60,12 @@ public class HomePresenter {
 
             volleyParams.put("data",postdata.toString());
 
-            String BASE_URL = sharedPref.getBaseUrl() + "auth_bus";
+            String url = sharedPref.getBaseUrl() + "auth_bus";
             // The shared queue's cache is cleared for this URL before and after sending; the
             // request itself goes through that queue too.
             Cache cache = AppController.getInstance().getRequestQueue().getCache();
-            cache.invalidate(BASE_URL, true);
-            CustomRequest request = new CustomRequest(Request.Method.POST, BASE_URL, volleyParams, response -> {
+            cache.invalidate(url, true);
+            CustomRequest request = new CustomRequest(Request.Method.POST, url, volleyParams, response -> {
                 try {
 
                     // Any missing required key throws into the catch below and ends in failed();
@@ -155,7 +155,7 @@ public class HomePresenter {
             request.setRetryPolicy(new DefaultRetryPolicy(1400,1, 1.0f));
             request.setShouldCache(false);
             r.add(request);
-            AppController.getInstance().getRequestQueue().getCache().remove(BASE_URL);
+            AppController.getInstance().getRequestQueue().getCache().remove(url);
         }catch(Exception e){
             // Reached on the calling thread if building the request fails.
             homeView.failed();
@@ -202,10 +202,10 @@ public class HomePresenter {
                     Map<String, String> volleyParams = new HashMap<>();
                     volleyParams.put("data", jaAttendance.toString());
 
-                     String BASE_URL = sharedPref.getBaseUrl() + "mark_attendance_batch";
+                     String url = sharedPref.getBaseUrl() + "mark_attendance_batch";
                     Cache cache = AppController.getInstance().getRequestQueue().getCache();
-                    cache.invalidate(BASE_URL, true);
-                    CustomRequest request = new CustomRequest(Request.Method.POST, BASE_URL, volleyParams, response -> {
+                    cache.invalidate(url, true);
+                    CustomRequest request = new CustomRequest(Request.Method.POST, url, volleyParams, response -> {
                         try{
                             JSONObject jsonObject= new JSONObject(response.toString());
 
@@ -249,7 +249,7 @@ public class HomePresenter {
                     request.setRetryPolicy(new DefaultRetryPolicy(8000,1, 1.0f));
                     request.setShouldCache(false);
                     r.add(request);
-                    AppController.getInstance().getRequestQueue().getCache().remove(BASE_URL);
+                    AppController.getInstance().getRequestQueue().getCache().remove(url);
 
                 }  catch(Exception e){
                     // Runs on the worker thread, so failed() is called off the main thread here,
