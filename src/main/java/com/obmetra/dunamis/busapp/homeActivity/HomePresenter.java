@@ -73,10 +73,10 @@ public class HomePresenter {
                     if(response.has("status")){
                         if(response.getString("status").equals("success")){
                             JSONObject versionDetails = response.getJSONObject("version_details");
-                            String getAndroid_link = versionDetails.getJSONObject("vertion_details").getString("android_link");
-                            String setAndroid_min_version = versionDetails.getJSONObject("vertion_details").getString("android_min_version");
+                            String androidLink = versionDetails.getJSONObject("vertion_details").getString("android_link");
+                            String androidMinVersion = versionDetails.getJSONObject("vertion_details").getString("android_min_version");
                             String androidLatestVersion = versionDetails.getJSONObject("vertion_details").getString("android_latest_version");
-                            String setPlaystoreUpdate = response.getString("set_playstore_update");
+                            String playstoreUpdate = response.getString("set_playstore_update");
 
                             // Set before the trip list is parsed, so it stays true even if a later
                             // key is missing and failed() is reported.
@@ -117,10 +117,10 @@ public class HomePresenter {
 
                             // Runs on the main thread, where Volley delivers responses.
                             homeView.getTripsRes(alTrips,
-                                    getAndroid_link,
-                                    setAndroid_min_version,
+                                    androidLink,
+                                    androidMinVersion,
                                     androidLatestVersion,
-                                    setPlaystoreUpdate);
+                                    playstoreUpdate);
                         }else{
                             homeView.failed();
                         }

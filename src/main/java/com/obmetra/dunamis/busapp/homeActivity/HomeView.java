@@ -9,10 +9,10 @@ import model.Trip;
  */
 public interface HomeView {
   void getTripsRes(ArrayList<Trip> alTrips,
-                   String getAndroid_link,
-                   String setAndroid_min_version,
+                   String androidLink,
+                   String androidMinVersion,
                    String androidLatestVersion,
-                   String setPlaystoreUpdate);
+                   String playstoreUpdate);
   void failed();
   void attendanceMarkedRes();
 
