@@ -85,20 +85,20 @@ public class HomePresenter {
 
                             ArrayList<Trip> alTrips= new ArrayList<>();
                             for (int a = 0; a < ja_trips.length(); a++) {
-                                JSONObject tripList = ja_trips.getJSONObject(a);
+                                JSONObject tripJson = ja_trips.getJSONObject(a);
 
-                                Trip trips= new Trip();
-                                trips.setTrip_desc(tripList.getString("trip_desc"));
-                                trips.setTrip_delete(tripList.getString("trip_delete"));
-                                trips.setTrip_id(tripList.getString("trip_id"));
-                                trips.setTrip_no(tripList.getString("trip_no"));
-                                trips.setTrip_status(tripList.getString("trip_status"));
-                                trips.setTrip_title(tripList.getString("trip_title"));
-                                trips.setTrip_type(tripList.getString("trip_type"));
-                                trips.setTrip_bus_id(tripList.getString("trip_bus_id"));
-                                trips.setIsStayBack(tripList.getString("is_stayback"));
-                                trips.setPushNotification(tripList.getString("push_notification"));
-                                alTrips.add(trips);
+                                Trip trip= new Trip();
+                                trip.setTrip_desc(tripJson.getString("trip_desc"));
+                                trip.setTrip_delete(tripJson.getString("trip_delete"));
+                                trip.setTrip_id(tripJson.getString("trip_id"));
+                                trip.setTrip_no(tripJson.getString("trip_no"));
+                                trip.setTrip_status(tripJson.getString("trip_status"));
+                                trip.setTrip_title(tripJson.getString("trip_title"));
+                                trip.setTrip_type(tripJson.getString("trip_type"));
+                                trip.setTrip_bus_id(tripJson.getString("trip_bus_id"));
+                                trip.setIsStayBack(tripJson.getString("is_stayback"));
+                                trip.setPushNotification(tripJson.getString("push_notification"));
+                                alTrips.add(trip);
 
                             }
                             // These preferences are written before getTripsRes; a missing key
