@@ -60,10 +60,10 @@ public class TripsAdapter extends RecyclerView.Adapter<TripsAdapter.ViewHolder> 
 
         viewHolder.b.tvTripNo.setText(alTrips.get(position).getTrip_no());
         viewHolder.b.tvTripDesc.setText(alTrips.get(position).getTrip_desc());
-        int[] res= new int[]{R.drawable.red_button_bg,R.drawable.new_blue_home,R.drawable.all_trip_new_blue,R.drawable.grey_button_bg};
+        int[] backgrounds= new int[]{R.drawable.red_button_bg,R.drawable.new_blue_home,R.drawable.all_trip_new_blue,R.drawable.grey_button_bg};
 
         // Backgrounds cycle every four rows, e.g. position 5 uses index 1, new_blue_home.
-        viewHolder.b.llTrips.setBackgroundResource(res[position%4]);
+        viewHolder.b.llTrips.setBackgroundResource(backgrounds[position%4]);
         viewHolder.b.btnStart.setOnClickListener(view -> {
             // Global flag: only the first tap across all rows passes, and nothing here clears it.
             if(!AppConfig.TRIP_TAPPED){
