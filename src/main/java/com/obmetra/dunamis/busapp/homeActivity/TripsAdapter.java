@@ -76,10 +76,10 @@ public class TripsAdapter extends RecyclerView.Adapter<TripsAdapter.ViewHolder> 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         // Check that the user hasn't revoked permissions by going to Settings.
                         if (ContextCompat.checkSelfPermission(c, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                            tripTap(position);
+                            storeTrip(position);
                         }
                     }else{
-                        tripTap(position);
+                        storeTrip(position);
                     }
                 }
                 // Runs even when permissions are missing and no trip was stored.
@@ -95,7 +95,7 @@ public class TripsAdapter extends RecyclerView.Adapter<TripsAdapter.ViewHolder> 
         return alTrips.size();
     }
 
-    private void tripTap(int position) {
+    private void storeTrip(int position) {
 
         Date date = new Date();
         DateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
