@@ -342,7 +342,7 @@ public class LoginActivity extends AppCompatActivity implements LoginView, Downl
         BitMatrix bitMatrix;
 
         try {
-            bitMatrix = new MultiFormatWriter().encode(Value, BarcodeFormat.DATA_MATRIX.QR_CODE, 500, 500, null);
+            bitMatrix = new MultiFormatWriter().encode(Value, BarcodeFormat.QR_CODE, 500, 500, null);
         } catch (IllegalArgumentException Illegalargumentexception) {
 
             return null;
