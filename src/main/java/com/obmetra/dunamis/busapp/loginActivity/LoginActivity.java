@@ -338,12 +338,12 @@ public class LoginActivity extends AppCompatActivity implements LoginView, Downl
     }
 
     //Generate QR code
-    private Bitmap TextToImageEncode(String Value) throws WriterException {
+    private Bitmap TextToImageEncode(String text) throws WriterException {
         BitMatrix bitMatrix;
 
         try {
-            bitMatrix = new MultiFormatWriter().encode(Value, BarcodeFormat.QR_CODE, 500, 500, null);
-        } catch (IllegalArgumentException Illegalargumentexception) {
+            bitMatrix = new MultiFormatWriter().encode(text, BarcodeFormat.QR_CODE, 500, 500, null);
+        } catch (IllegalArgumentException e) {
 
             return null;
         }
