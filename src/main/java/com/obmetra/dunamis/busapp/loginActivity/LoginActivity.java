@@ -495,12 +495,12 @@ public class LoginActivity extends AppCompatActivity implements LoginView, Downl
         });
 
         appUpdateInfoTask.addOnFailureListener(e -> {
-            String s = e.toString();
+            String errorText = e.toString();
 
             boolean isDisable = false;
 
-            if (s.contains("ERROR_INSTALL_NOT_ALLOWED") ||
-                    s.contains("ERROR_INTERNAL_ERROR")) {
+            if (errorText.contains("ERROR_INSTALL_NOT_ALLOWED") ||
+                    errorText.contains("ERROR_INTERNAL_ERROR")) {
                 isDisable = true;
             }
 
