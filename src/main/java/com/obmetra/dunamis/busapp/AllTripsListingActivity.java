@@ -70,7 +70,7 @@ import org.json.JSONObject;
  */
 public class AllTripsListingActivity extends AppCompatActivity {
 
-    private JSONObject object;
+    private JSONObject tripJson;
     private RelativeLayout rlLayout;
     private Snackbar snackbar;
     private RequestQueue requestQueue;
@@ -89,7 +89,7 @@ public class AllTripsListingActivity extends AppCompatActivity {
     private String passwordString;
     private String userNameString;
     private String tiltleString;
-    private String str;
+    private String currentHour;
     private Dialog reqDialog;
     private PermissionInfoBinding permissionBinding;
     private String title[] = {"Title", "Bus break down", "Bus late 1 hr"};
@@ -117,18 +117,18 @@ public class AllTripsListingActivity extends AppCompatActivity {
         messageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         messageDialog.setContentView(R.layout.message_send_dialog);
 
-        messageEditText = (BusAppEditText) messageDialog.findViewById(R.id.message);
-        sendButton = (BusAppButton) messageDialog.findViewById(R.id.send);
+        messageEditText = messageDialog.findViewById(R.id.message);
+        sendButton = messageDialog.findViewById(R.id.send);
 
         Calendar calendar = Calendar.getInstance();
         // "HH" yields a zero-padded 24-hour value. Parsing and re-stringifying drops the padding,
         // so "07" becomes "7" and "00" becomes "0".
         SimpleDateFormat mdformat = new SimpleDateFormat("HH");
         String strDate = mdformat.format(calendar.getTime());
-        str = String.valueOf(Integer.parseInt(strDate));
+        currentHour = String.valueOf(Integer.parseInt(strDate));
 
         tripListAdapter = new TripListAdapter(c);
-        ImageView logout = (ImageView) findViewById(R.id.log_out);
+        ImageView logout = findViewById(R.id.log_out);
         logout.setOnClickListener(v -> finish());
         Picasso.get()
                 .load(sp.getString("logo_image_url", "").concat(sp.getString("logo", "")))
@@ -138,12 +138,12 @@ public class AllTripsListingActivity extends AppCompatActivity {
                 .into(logo);
         allButton.setVisibility(View.GONE);
         currentButton.setVisibility(View.GONE);
-        TextView versionText = (TextView) findViewById(R.id.version);
+        TextView versionText = findViewById(R.id.version);
         String version = CommonFunctions.getVersion(c);
         versionText.setText("V "+version);
         String bus = sp.getString("bus_desc", "");
         busNo.setText("BUS" + " # " + bus);
-        functionListfunction(str);
+        fetchTrips(currentHour);
 
         reqDialog = new Dialog(c);
         permissionBinding = PermissionInfoBinding.inflate(LayoutInflater.from(c));
@@ -162,12 +162,12 @@ public class AllTripsListingActivity extends AppCompatActivity {
     }
 
     private void initialize() {
-        functionList = (RecyclerView) findViewById(R.id.function_list);
-        logo = (ImageView) findViewById(R.id.logo);
+        functionList = findViewById(R.id.function_list);
+        logo = findViewById(R.id.logo);
         progressDialog = new ProgressDialog(c);
-        busNo = (TextView) findViewById(R.id.bus_no);
-        currentButton = (Button) findViewById(R.id.current);
-        allButton = (Button) findViewById(R.id.all);
+        busNo = findViewById(R.id.bus_no);
+        currentButton = findViewById(R.id.current);
+        allButton = findViewById(R.id.all);
         sp = getSharedPreferences(AppConfig.BUS_APP_SHARED_PREF, MODE_PRIVATE);
 
     }
@@ -175,12 +175,12 @@ public class AllTripsListingActivity extends AppCompatActivity {
 
     /**
      * Each call builds a new indefinite Snackbar into the field. RETRY reloads the trips with the
-     * field str, then dismisses the bar.
+     * field currentHour, then dismisses the bar.
      */
     private void showSnack() {
         snackbar = Snackbar.make(rlLayout, getString(R.string.internet_lost), Snackbar.LENGTH_INDEFINITE)
                 .setAction("RETRY", view -> {
-                    functionListfunction(str);
+                    fetchTrips(currentHour);
                     snackbar.dismiss();
                 });
         snackbar.show();
@@ -192,7 +192,7 @@ public class AllTripsListingActivity extends AppCompatActivity {
      * dialog stays up until a response or error arrives. Any exception while building the request
      * shows the retry bar instead.
      */
-    private void functionListfunction(String str) {
+    private void fetchTrips(String currentHour) {
         try
         {
             // A fresh list each call. The adapter reads this field directly, so it always sees the
@@ -233,18 +233,18 @@ public class AllTripsListingActivity extends AppCompatActivity {
                             JSONArray trip_list = trip_detail.getJSONArray("trip_list");
                             tripArrayList.clear();
                             for (int i = 0; i < trip_list.length(); i++) {
-                                object = trip_list.getJSONObject(i);
+                                tripJson = trip_list.getJSONObject(i);
                                 trip = new Trip();
-                                trip.setTrip_desc(object.getString("trip_desc"));
-                                trip.setTrip_delete(object.getString("trip_delete"));
-                                trip.setTrip_id(object.getString("trip_id"));
-                                trip.setTrip_no(object.getString("trip_no"));
-                                trip.setTrip_status(object.getString("trip_status"));
-                                trip.setTrip_title(object.getString("trip_title"));
-                                trip.setTrip_type(object.getString("trip_type"));
-                                trip.setTrip_bus_id(object.getString("trip_bus_id"));
-                                trip.setIsStayBack(object.getString("is_stayback"));
-                                trip.setPushNotification(object.getString("push_notification"));
+                                trip.setTrip_desc(tripJson.getString("trip_desc"));
+                                trip.setTrip_delete(tripJson.getString("trip_delete"));
+                                trip.setTrip_id(tripJson.getString("trip_id"));
+                                trip.setTrip_no(tripJson.getString("trip_no"));
+                                trip.setTrip_status(tripJson.getString("trip_status"));
+                                trip.setTrip_title(tripJson.getString("trip_title"));
+                                trip.setTrip_type(tripJson.getString("trip_type"));
+                                trip.setTrip_bus_id(tripJson.getString("trip_bus_id"));
+                                trip.setIsStayBack(tripJson.getString("is_stayback"));
+                                trip.setPushNotification(tripJson.getString("push_notification"));
                                 tripArrayList.add(trip);
                             }
                             // The adapter is attached only after a successful load, since it
@@ -358,7 +358,7 @@ public class AllTripsListingActivity extends AppCompatActivity {
 
             // Uses the position captured at bind time. It passes trip_id, trip_type, trip_desc as
             // "trip_name", and trip_no to StudentsListForAllTripActivity.
-            holder.relativeLayout.setOnClickListener(v -> {
+            holder.rowLayout.setOnClickListener(v -> {
                 Intent intent = new Intent(c, StudentsListForAllTripActivity.class);
                 Bundle extras = new Bundle();
                 extras.putString("trip_id", tripArrayList.get(position).getTrip_id());
@@ -372,7 +372,7 @@ public class AllTripsListingActivity extends AppCompatActivity {
 
             // The button forwards to the row click, so both open the same screen.
             holder.btnLog.setOnClickListener(view -> {
-                holder.relativeLayout.performClick();
+                holder.rowLayout.performClick();
             });
 
         }
@@ -388,15 +388,15 @@ public class AllTripsListingActivity extends AppCompatActivity {
             private Button btnLog;
             private TextView tripDesc;
             private TextView tripNo;
-            private LinearLayout relativeLayout;
+            private LinearLayout rowLayout;
 
             public ViewHolder(View itemView) {
                 super(itemView);
 
-                btnLog = (Button) itemView.findViewById(R.id.btnLog);
-                tripDesc = (TextView) itemView.findViewById(R.id.trip_desc);
-                tripNo = (TextView) itemView.findViewById(R.id.trip_no);
-                relativeLayout = (LinearLayout) itemView.findViewById(R.id.pick_fom_home);
+                btnLog = itemView.findViewById(R.id.btnLog);
+                tripDesc = itemView.findViewById(R.id.trip_desc);
+                tripNo = itemView.findViewById(R.id.trip_no);
+                rowLayout = itemView.findViewById(R.id.pick_fom_home);
             }
         }
     }
@@ -418,7 +418,7 @@ public class AllTripsListingActivity extends AppCompatActivity {
                             permissionBinding.ivPermissionIcon.setImageResource(R.drawable.ic_gps_background);
                             permissionBinding.tvTitle.setText(getString(R.string.background_location_title));
                             permissionBinding.tvInfo.setText(getString(R.string.background_location_info));
-                            permissionBinding.btnPositive.setOnClickListener((View.OnClickListener) v -> {
+                            permissionBinding.btnPositive.setOnClickListener(v -> {
                                 reqDialog.dismiss();
                                 String[] permissions1 = {Manifest.permission.ACCESS_BACKGROUND_LOCATION};
                                 ActivityCompat.requestPermissions((Activity) c, permissions1, 1);
@@ -435,7 +435,7 @@ public class AllTripsListingActivity extends AppCompatActivity {
                 permissionBinding.ivPermissionIcon.setImageResource(R.drawable.ic_gps);
                 permissionBinding.tvTitle.setText(getString(R.string.location_title));
                 permissionBinding.tvInfo.setText(getString(R.string.location_info));
-                permissionBinding.btnPositive.setOnClickListener((View.OnClickListener) v -> {
+                permissionBinding.btnPositive.setOnClickListener(v -> {
                     reqDialog.dismiss();
                     String[] permissions1 = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
                     ActivityCompat.requestPermissions((Activity) c, permissions1, 1);
@@ -467,7 +467,7 @@ public class AllTripsListingActivity extends AppCompatActivity {
                         }
                         permissionBinding.tvTitle.setTextColor(getColor(R.color.red));
                         permissionBinding.btnPositive.setText(getString(R.string.go_to_settings));
-                        permissionBinding.btnPositive.setOnClickListener((View.OnClickListener) v -> {
+                        permissionBinding.btnPositive.setOnClickListener(v -> {
                             reqDialog.dismiss();
                             // Opens this app's system details page, where the user can grant the
                             // permission by hand.
@@ -479,7 +479,7 @@ public class AllTripsListingActivity extends AppCompatActivity {
                         permissionBinding.ivPermissionIcon.setImageResource(R.drawable.ic_gps);
                         permissionBinding.tvTitle.setText(getString(R.string.location_title));
                         permissionBinding.tvInfo.setText(getString(R.string.location_info));
-                        permissionBinding.btnPositive.setOnClickListener((View.OnClickListener) v -> {
+                        permissionBinding.btnPositive.setOnClickListener(v -> {
                             reqDialog.dismiss();
                             String[] permissions1 = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
                             ActivityCompat.requestPermissions((Activity) c, permissions1, 1);

@@ -168,8 +168,8 @@ public class StudentsListForAllTripActivity extends AppCompatActivity {
                 .centerCrop()
                 .into(logo);
 
-        BusAppTextView v = findViewById(R.id.version);
-        v.setText("V " + CommonFunctions.getVersion(context));
+        BusAppTextView versionText = findViewById(R.id.version);
+        versionText.setText("V " + CommonFunctions.getVersion(context));
 
         busNo.setText("BUS # " + sharedPreferences.getString("bus_desc", ""));
 
@@ -386,12 +386,11 @@ public class StudentsListForAllTripActivity extends AppCompatActivity {
                                                 // Messages are Empty
                                                 childDetailsStudent.setTeacherData("", "");
                                             } else {
-                                                String title = CommonFunctions.capitalizeFirstLetter(msg);
+                                                String body = CommonFunctions.capitalizeFirstLetter(msg);
 
                                                 // The first argument is the capitalised title. The
-                                                // second is the capitalised message body, held in
-                                                // the local named title.
-                                                childDetailsStudent.setTeacherData(CommonFunctions.capitalizeFirstLetter(msgTitle), title);
+                                                // second is the capitalised message body.
+                                                childDetailsStudent.setTeacherData(CommonFunctions.capitalizeFirstLetter(msgTitle), body);
                                             }
                                         }
                                     }
@@ -416,13 +415,13 @@ public class StudentsListForAllTripActivity extends AppCompatActivity {
                             // Get the school entry times
                             studentsSchoolEntryList.clear();
                             if (responseJson.has("school_at_list_entry")) {
-                                final JSONArray pcrInitialArray = responseJson.getJSONArray("school_at_list_entry");
-                                for (int a = 0; a < pcrInitialArray.length(); a++) {
-                                    JSONObject pcrObject = pcrInitialArray.getJSONObject(a);
+                                final JSONArray entryArray = responseJson.getJSONArray("school_at_list_entry");
+                                for (int a = 0; a < entryArray.length(); a++) {
+                                    JSONObject attendanceJson = entryArray.getJSONObject(a);
 
                                     AttendanceModel attendanceModel = new AttendanceModel();
-                                    attendanceModel.setChildId(pcrObject.getString("at_child_id"));
-                                    attendanceModel.setTimeStamp(pcrObject.getString("at_time_stamp_device"));
+                                    attendanceModel.setChildId(attendanceJson.getString("at_child_id"));
+                                    attendanceModel.setTimeStamp(attendanceJson.getString("at_time_stamp_device"));
 
                                     studentsSchoolEntryList.add(attendanceModel);
                                 }
@@ -433,13 +432,13 @@ public class StudentsListForAllTripActivity extends AppCompatActivity {
                             studentsSchoolExitList.clear();
                             // Get the school exit times
                             if (responseJson.has("school_at_list_exit")) {
-                                final JSONArray pcrClosingArray = responseJson.getJSONArray("school_at_list_exit");
-                                for (int b = 0; b < pcrClosingArray.length(); b++) {
-                                    JSONObject pcrObject = pcrClosingArray.getJSONObject(b);
+                                final JSONArray exitArray = responseJson.getJSONArray("school_at_list_exit");
+                                for (int b = 0; b < exitArray.length(); b++) {
+                                    JSONObject attendanceJson = exitArray.getJSONObject(b);
 
                                     AttendanceModel attendanceModel = new AttendanceModel();
-                                    attendanceModel.setChildId(pcrObject.getString("at_child_id"));
-                                    attendanceModel.setTimeStamp(pcrObject.getString("at_time_stamp_device"));
+                                    attendanceModel.setChildId(attendanceJson.getString("at_child_id"));
+                                    attendanceModel.setTimeStamp(attendanceJson.getString("at_time_stamp_device"));
                                     studentsSchoolExitList.add(attendanceModel);
                                 }
                                 studentListAdapter.notifyDataSetChanged();
@@ -503,8 +502,8 @@ public class StudentsListForAllTripActivity extends AppCompatActivity {
     public static int calculatingDate(String txt_date) throws ParseException {
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        final String todayda = dateFormat.format(calendar.getTime());
-        Date today = dateFormat.parse(todayda);
+        final String todayText = dateFormat.format(calendar.getTime());
+        Date today = dateFormat.parse(todayText);
         Date date = dateFormat.parse(txt_date);
         long diff = date.getTime() - today.getTime();
         int differenceInDays = (int) Math.round(diff / (1000.0 * 60 * 60 * 24));
@@ -514,11 +513,11 @@ public class StudentsListForAllTripActivity extends AppCompatActivity {
     //To Request Permissions
     private void RequestPermissions() {
         //Determine Android Version To Exclude Unwanted Permissions.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(context,
                     Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                if (Build.VERSION.SDK_INT >= 29 && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
                         permissionBinding.ivPermissionIcon.setImageResource(R.drawable.ic_gps_background);
                         permissionBinding.tvTitle.setText(getString(R.string.background_location_title));
@@ -656,36 +655,36 @@ public class StudentsListForAllTripActivity extends AppCompatActivity {
                     holder.tvExpiryDate.setText(getApplication().getString(R.string.expiry) + " " + strExpiryDate);
 
                     // Colour the expiry status by the days left until expiry
-                    int datecalc = calculatingDate(childDetailsArrayList.get(position).getChild_pcr_validity_end_date());
-                    if (datecalc <= -2) {
+                    int daysToExpiry = calculatingDate(childDetailsArrayList.get(position).getChild_pcr_validity_end_date());
+                    if (daysToExpiry <= -2) {
                         holder.tvExpiryStatus.setText(getApplication().getString(R.string.expired));
                         holder.tvExpiryDate.setTextColor(getApplication().getResources().getColor(R.color.dark_red));
-                        Drawable draw_carseat = getApplication().getResources().getDrawable(R.drawable.bg_dark_red);
-                        holder.tvExpiryStatus.setBackground(draw_carseat);
+                        Drawable statusBackground = getApplication().getResources().getDrawable(R.drawable.bg_dark_red);
+                        holder.tvExpiryStatus.setBackground(statusBackground);
 
-                    } else if (datecalc == -1) {
+                    } else if (daysToExpiry == -1) {
                         holder.tvExpiryStatus.setText(getApplication().getString(R.string.expired_yesterday));
                         holder.tvExpiryDate.setTextColor(getApplication().getResources().getColor(R.color.dark_red));
-                        Drawable draw_carseat = getApplication().getResources().getDrawable(R.drawable.bg_dark_red);
-                        holder.tvExpiryStatus.setBackground(draw_carseat);
+                        Drawable statusBackground = getApplication().getResources().getDrawable(R.drawable.bg_dark_red);
+                        holder.tvExpiryStatus.setBackground(statusBackground);
 
-                    } else if (datecalc == 0) {
+                    } else if (daysToExpiry == 0) {
                         holder.tvExpiryStatus.setText(getApplication().getString(R.string.expires_today));
                         holder.tvExpiryDate.setTextColor(getApplication().getResources().getColor(R.color.orange));
-                        Drawable draw_carseat = getApplication().getResources().getDrawable(R.drawable.bg_orange);
-                        holder.tvExpiryStatus.setBackground(draw_carseat);
+                        Drawable statusBackground = getApplication().getResources().getDrawable(R.drawable.bg_orange);
+                        holder.tvExpiryStatus.setBackground(statusBackground);
 
-                    } else if (datecalc == 1) {
+                    } else if (daysToExpiry == 1) {
                         holder.tvExpiryStatus.setText(getApplication().getString(R.string.expires_tomorrow));
                         holder.tvExpiryDate.setTextColor(getApplication().getResources().getColor(R.color.orange));
-                        Drawable draw_carseat = getApplication().getResources().getDrawable(R.drawable.bg_orange);
-                        holder.tvExpiryStatus.setBackground(draw_carseat);
+                        Drawable statusBackground = getApplication().getResources().getDrawable(R.drawable.bg_orange);
+                        holder.tvExpiryStatus.setBackground(statusBackground);
 
                     } else {
-                        holder.tvExpiryStatus.setText(datecalc + " " + getApplication().getString(R.string.days_to_go));
+                        holder.tvExpiryStatus.setText(daysToExpiry + " " + getApplication().getString(R.string.days_to_go));
                         holder.tvExpiryDate.setTextColor(getApplication().getResources().getColor(R.color.darkGreen));
-                        Drawable draw_carseat = getApplication().getResources().getDrawable(R.drawable.bg_green);
-                        holder.tvExpiryStatus.setBackground(draw_carseat);
+                        Drawable statusBackground = getApplication().getResources().getDrawable(R.drawable.bg_green);
+                        holder.tvExpiryStatus.setBackground(statusBackground);
                     }
 
                 } catch (ParseException e) {
@@ -707,8 +706,8 @@ public class StudentsListForAllTripActivity extends AppCompatActivity {
             }
 
             // Get the school entry time for this student
-        String pcrInitialTime = null;
-        String pcrClosingTime = null;
+        String entryTime = null;
+        String exitTime = null;
         for(int a=0; a<studentsSchoolEntryList.size();a++){
             // check whether the entry record belongs to this student
             if(studentsSchoolEntryList.get(a).getChildId().equals(childDetailsArrayList.get(position).getChild_id())){
@@ -717,7 +716,7 @@ public class StudentsListForAllTripActivity extends AppCompatActivity {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                     sdf.setTimeZone(TimeZone.getTimeZone("Etc/UTC"));
                     Date initialTime = sdf.parse(studentsSchoolEntryList.get(a).getTimeStamp());
-                    pcrInitialTime = new SimpleDateFormat("h:mm a").format(initialTime);
+                    entryTime = new SimpleDateFormat("h:mm a").format(initialTime);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -725,7 +724,7 @@ public class StudentsListForAllTripActivity extends AppCompatActivity {
         }
         // With no matching record the text is set to null, which clears any time left over from a
         // recycled row.
-        holder.tvEntryTime.setText(pcrInitialTime);
+        holder.tvEntryTime.setText(entryTime);
 
         // Get the school exit time for this student
         for(int b=0; b<studentsSchoolExitList.size();b++){
@@ -735,14 +734,14 @@ public class StudentsListForAllTripActivity extends AppCompatActivity {
                 try {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                     sdf.setTimeZone(TimeZone.getTimeZone("Etc/UTC"));
-                    Date initialTime = sdf.parse(studentsSchoolExitList.get(b).getTimeStamp());
-                    pcrClosingTime = new SimpleDateFormat("h:mm a").format(initialTime);
+                    Date exitDate = sdf.parse(studentsSchoolExitList.get(b).getTimeStamp());
+                    exitTime = new SimpleDateFormat("h:mm a").format(exitDate);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
             }
         }
-        holder.tvExitTime.setText(pcrClosingTime);
+        holder.tvExitTime.setText(exitTime);
         }
 
         @Override

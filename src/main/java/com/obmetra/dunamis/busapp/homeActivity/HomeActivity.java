@@ -77,7 +77,7 @@ public class HomeActivity extends AppCompatActivity implements HomeView,
     private String minVer = "", versionToDownload = "", playStore = "",
             appUrl = "";
     private static final int IMMEDIATE_APP_UPDATE_REQ_CODE = 123;
-    ActivityResultLauncher<Intent> someActivityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+    ActivityResultLauncher<Intent> installPermissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             result -> {
                 if (result.getResultCode() == RESULT_OK) {
                     downloadUpdate();
@@ -89,7 +89,7 @@ public class HomeActivity extends AppCompatActivity implements HomeView,
     private DownloadTask downloadTask;
     private boolean isShortTimerEnabled = false;
     private int count=0;
-    private Handler h;
+    private Handler bannerHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -253,8 +253,8 @@ public class HomeActivity extends AppCompatActivity implements HomeView,
         count=0;
         isShortTimerEnabled=false;
         isScreenVisible = true;
-        h = new Handler();
-        h.postDelayed(new Runnable() {
+        bannerHandler = new Handler();
+        bannerHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (CommonFunctions.isConnected(c)) {
@@ -283,7 +283,7 @@ public class HomeActivity extends AppCompatActivity implements HomeView,
                             R.anim.vibration_animation);
                     binding.ivNfc.startAnimation(shakeAnimation);
                 }
-                h.postDelayed(this, 500);
+                bannerHandler.postDelayed(this, 500);
             }
         }, 500);
     }
@@ -292,7 +292,7 @@ public class HomeActivity extends AppCompatActivity implements HomeView,
     protected void onPause() {
         super.onPause();
         isScreenVisible = false;
-        h.removeCallbacksAndMessages(null);
+        bannerHandler.removeCallbacksAndMessages(null);
         enableButtons();
         CommonFunctions.dismissAutoTimeZoneDialog();
     }
@@ -449,7 +449,7 @@ public class HomeActivity extends AppCompatActivity implements HomeView,
 
     /*Asking for location permissions*/
     private void RequestPermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(c, Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(c, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -560,7 +560,7 @@ public class HomeActivity extends AppCompatActivity implements HomeView,
             //Start download on update btn click
             b.btnUpdate.setOnClickListener(v -> {
                 dialog.dismiss();
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if (!getPackageManager().canRequestPackageInstalls()) {
                         //Go to Settings screen to grant permission
                         appInstallPermission();
@@ -613,7 +613,7 @@ public class HomeActivity extends AppCompatActivity implements HomeView,
         dialog.getWindow().getAttributes().dimAmount = 0.76f;
         binding.btnOkay.setOnClickListener(v -> {
             dialog.dismiss();
-            someActivityResultLauncher.launch(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES)
+            installPermissionLauncher.launch(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES)
                     .setData(Uri.parse(String.format("package:%s", getPackageName()))));
         });
         dialog.show();

@@ -60,12 +60,12 @@ public class HomePresenter {
 
             volleyParams.put("data",postdata.toString());
 
-            String BASE_URL = sharedPref.getBaseUrl() + "auth_bus";
+            String url = sharedPref.getBaseUrl() + "auth_bus";
             // The shared queue's cache is cleared for this URL before and after sending; the
             // request itself goes through that queue too.
             Cache cache = AppController.getInstance().getRequestQueue().getCache();
-            cache.invalidate(BASE_URL, true);
-            CustomRequest CustomRequest = new CustomRequest(Request.Method.POST, BASE_URL, volleyParams, response -> {
+            cache.invalidate(url, true);
+            CustomRequest request = new CustomRequest(Request.Method.POST, url, volleyParams, response -> {
                 try {
 
                     // Any missing required key throws into the catch below and ends in failed();
@@ -73,10 +73,10 @@ public class HomePresenter {
                     if(response.has("status")){
                         if(response.getString("status").equals("success")){
                             JSONObject versionDetails = response.getJSONObject("version_details");
-                            String getAndroid_link = versionDetails.getJSONObject("vertion_details").getString("android_link");
-                            String setAndroid_min_version = versionDetails.getJSONObject("vertion_details").getString("android_min_version");
+                            String androidLink = versionDetails.getJSONObject("vertion_details").getString("android_link");
+                            String androidMinVersion = versionDetails.getJSONObject("vertion_details").getString("android_min_version");
                             String androidLatestVersion = versionDetails.getJSONObject("vertion_details").getString("android_latest_version");
-                            String setPlaystoreUpdate = response.getString("set_playstore_update");
+                            String playstoreUpdate = response.getString("set_playstore_update");
 
                             // Set before the trip list is parsed, so it stays true even if a later
                             // key is missing and failed() is reported.
@@ -85,20 +85,20 @@ public class HomePresenter {
 
                             ArrayList<Trip> alTrips= new ArrayList<>();
                             for (int a = 0; a < ja_trips.length(); a++) {
-                                JSONObject tripList = ja_trips.getJSONObject(a);
+                                JSONObject tripJson = ja_trips.getJSONObject(a);
 
-                                Trip trips= new Trip();
-                                trips.setTrip_desc(tripList.getString("trip_desc"));
-                                trips.setTrip_delete(tripList.getString("trip_delete"));
-                                trips.setTrip_id(tripList.getString("trip_id"));
-                                trips.setTrip_no(tripList.getString("trip_no"));
-                                trips.setTrip_status(tripList.getString("trip_status"));
-                                trips.setTrip_title(tripList.getString("trip_title"));
-                                trips.setTrip_type(tripList.getString("trip_type"));
-                                trips.setTrip_bus_id(tripList.getString("trip_bus_id"));
-                                trips.setIsStayBack(tripList.getString("is_stayback"));
-                                trips.setPushNotification(tripList.getString("push_notification"));
-                                alTrips.add(trips);
+                                Trip trip= new Trip();
+                                trip.setTrip_desc(tripJson.getString("trip_desc"));
+                                trip.setTrip_delete(tripJson.getString("trip_delete"));
+                                trip.setTrip_id(tripJson.getString("trip_id"));
+                                trip.setTrip_no(tripJson.getString("trip_no"));
+                                trip.setTrip_status(tripJson.getString("trip_status"));
+                                trip.setTrip_title(tripJson.getString("trip_title"));
+                                trip.setTrip_type(tripJson.getString("trip_type"));
+                                trip.setTrip_bus_id(tripJson.getString("trip_bus_id"));
+                                trip.setIsStayBack(tripJson.getString("is_stayback"));
+                                trip.setPushNotification(tripJson.getString("push_notification"));
+                                alTrips.add(trip);
 
                             }
                             // These preferences are written before getTripsRes; a missing key
@@ -117,10 +117,10 @@ public class HomePresenter {
 
                             // Runs on the main thread, where Volley delivers responses.
                             homeView.getTripsRes(alTrips,
-                                    getAndroid_link,
-                                    setAndroid_min_version,
+                                    androidLink,
+                                    androidMinVersion,
                                     androidLatestVersion,
-                                    setPlaystoreUpdate);
+                                    playstoreUpdate);
                         }else{
                             homeView.failed();
                         }
@@ -152,10 +152,10 @@ public class HomePresenter {
             };
             RequestQueue r = AppController.getInstance().getRequestQueue();
             // 1400 ms first timeout and one retry; with multiplier 1.0 the retry waits 2800 ms.
-            CustomRequest.setRetryPolicy(new DefaultRetryPolicy(1400,1, 1.0f));
-            CustomRequest.setShouldCache(false);
-            r.add(CustomRequest);
-            AppController.getInstance().getRequestQueue().getCache().remove(BASE_URL);
+            request.setRetryPolicy(new DefaultRetryPolicy(1400,1, 1.0f));
+            request.setShouldCache(false);
+            r.add(request);
+            AppController.getInstance().getRequestQueue().getCache().remove(url);
         }catch(Exception e){
             // Reached on the calling thread if building the request fails.
             homeView.failed();
@@ -202,10 +202,10 @@ public class HomePresenter {
                     Map<String, String> volleyParams = new HashMap<>();
                     volleyParams.put("data", jaAttendance.toString());
 
-                     String BASE_URL = sharedPref.getBaseUrl() + "mark_attendance_batch";
+                     String url = sharedPref.getBaseUrl() + "mark_attendance_batch";
                     Cache cache = AppController.getInstance().getRequestQueue().getCache();
-                    cache.invalidate(BASE_URL, true);
-                    CustomRequest CustomRequest = new CustomRequest(Request.Method.POST, BASE_URL, volleyParams, response -> {
+                    cache.invalidate(url, true);
+                    CustomRequest request = new CustomRequest(Request.Method.POST, url, volleyParams, response -> {
                         try{
                             JSONObject jsonObject= new JSONObject(response.toString());
 
@@ -242,14 +242,14 @@ public class HomePresenter {
                             return headers;
                         }
                     };
-                    CustomRequest.setTag("markattendance");
+                    request.setTag("markattendance");
 
                     RequestQueue r = AppController.getInstance().getRequestQueue();
                     // 8000 ms first timeout and one retry at 16000 ms.
-                    CustomRequest.setRetryPolicy(new DefaultRetryPolicy(8000,1, 1.0f));
-                    CustomRequest.setShouldCache(false);
-                    r.add(CustomRequest);
-                    AppController.getInstance().getRequestQueue().getCache().remove(BASE_URL);
+                    request.setRetryPolicy(new DefaultRetryPolicy(8000,1, 1.0f));
+                    request.setShouldCache(false);
+                    r.add(request);
+                    AppController.getInstance().getRequestQueue().getCache().remove(url);
 
                 }  catch(Exception e){
                     // Runs on the worker thread, so failed() is called off the main thread here,

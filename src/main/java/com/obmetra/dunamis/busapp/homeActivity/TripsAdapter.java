@@ -60,10 +60,10 @@ public class TripsAdapter extends RecyclerView.Adapter<TripsAdapter.ViewHolder> 
 
         viewHolder.b.tvTripNo.setText(alTrips.get(position).getTrip_no());
         viewHolder.b.tvTripDesc.setText(alTrips.get(position).getTrip_desc());
-        int[] res= new int[]{R.drawable.red_button_bg,R.drawable.new_blue_home,R.drawable.all_trip_new_blue,R.drawable.grey_button_bg};
+        int[] backgrounds= new int[]{R.drawable.red_button_bg,R.drawable.new_blue_home,R.drawable.all_trip_new_blue,R.drawable.grey_button_bg};
 
         // Backgrounds cycle every four rows, e.g. position 5 uses index 1, new_blue_home.
-        viewHolder.b.llTrips.setBackgroundResource(res[position%4]);
+        viewHolder.b.llTrips.setBackgroundResource(backgrounds[position%4]);
         viewHolder.b.btnStart.setOnClickListener(view -> {
             // Global flag: only the first tap across all rows passes, and nothing here clears it.
             if(!AppConfig.TRIP_TAPPED){
@@ -76,10 +76,10 @@ public class TripsAdapter extends RecyclerView.Adapter<TripsAdapter.ViewHolder> 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         // Check that the user hasn't revoked permissions by going to Settings.
                         if (ContextCompat.checkSelfPermission(c, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                            tripTap(position);
+                            storeTrip(position);
                         }
                     }else{
-                        tripTap(position);
+                        storeTrip(position);
                     }
                 }
                 // Runs even when permissions are missing and no trip was stored.
@@ -95,7 +95,7 @@ public class TripsAdapter extends RecyclerView.Adapter<TripsAdapter.ViewHolder> 
         return alTrips.size();
     }
 
-    private void tripTap(int position) {
+    private void storeTrip(int position) {
 
         Date date = new Date();
         DateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");

@@ -338,12 +338,12 @@ public class LoginActivity extends AppCompatActivity implements LoginView, Downl
     }
 
     //Generate QR code
-    private Bitmap TextToImageEncode(String Value) throws WriterException {
+    private Bitmap TextToImageEncode(String text) throws WriterException {
         BitMatrix bitMatrix;
 
         try {
-            bitMatrix = new MultiFormatWriter().encode(Value, BarcodeFormat.DATA_MATRIX.QR_CODE, 500, 500, null);
-        } catch (IllegalArgumentException Illegalargumentexception) {
+            bitMatrix = new MultiFormatWriter().encode(text, BarcodeFormat.QR_CODE, 500, 500, null);
+        } catch (IllegalArgumentException e) {
 
             return null;
         }
@@ -495,12 +495,12 @@ public class LoginActivity extends AppCompatActivity implements LoginView, Downl
         });
 
         appUpdateInfoTask.addOnFailureListener(e -> {
-            String s = e.toString();
+            String errorText = e.toString();
 
             boolean isDisable = false;
 
-            if (s.contains("ERROR_INSTALL_NOT_ALLOWED") ||
-                    s.contains("ERROR_INTERNAL_ERROR")) {
+            if (errorText.contains("ERROR_INSTALL_NOT_ALLOWED") ||
+                    errorText.contains("ERROR_INTERNAL_ERROR")) {
                 isDisable = true;
             }
 
@@ -586,7 +586,7 @@ public class LoginActivity extends AppCompatActivity implements LoginView, Downl
     }
 
     //Launch In-device Install Permission
-    ActivityResultLauncher<Intent> someActivityResultLauncher = registerForActivityResult(
+    ActivityResultLauncher<Intent> installPermissionLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             result -> {
                 if (result.getResultCode() == Activity.RESULT_OK) {
@@ -605,7 +605,7 @@ public class LoginActivity extends AppCompatActivity implements LoginView, Downl
 
         installPermissionBinding.btnOkay.setOnClickListener(view -> {
             dialog.dismiss();
-            someActivityResultLauncher.launch(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES).setData(Uri.parse(String.format("package:%s", getPackageName()))));
+            installPermissionLauncher.launch(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES).setData(Uri.parse(String.format("package:%s", getPackageName()))));
         });
 
         dialog.show();
