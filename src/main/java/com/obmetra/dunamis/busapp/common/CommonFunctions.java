@@ -272,9 +272,9 @@ public class CommonFunctions {
     public static String getVersion(Context context) {
         String versionName = "";
         try {
-            PackageInfo manager = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            if (manager != null) {
-                versionName = manager.versionName;
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            if (packageInfo != null) {
+                versionName = packageInfo.versionName;
             }
 
         } catch (Exception e) {
@@ -284,7 +284,7 @@ public class CommonFunctions {
     }
 
 
-    public static int calculatingDate(String studentDob) throws ParseException {
+    public static int calculatingDate(String endDate) throws ParseException {
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         long milliSeconds = System.currentTimeMillis();
@@ -292,7 +292,7 @@ public class CommonFunctions {
         String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(milliSeconds);
 
         Date todayDate = sdf.parse(currentDate);
-        Date parsedDate = sdf.parse(studentDob);
+        Date parsedDate = sdf.parse(endDate);
 
         long diff = parsedDate.getTime() - todayDate.getTime();
 
@@ -346,7 +346,7 @@ public class CommonFunctions {
         return metrics.widthPixels;
     }
 
-    public static boolean compareDates(String studentDob) {
+    public static boolean compareDates(String endDate) {
 
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -354,7 +354,7 @@ public class CommonFunctions {
 
             Date today = simpleDateFormat.parse(currentDate);
 
-            Date parsed = simpleDateFormat.parse(studentDob);
+            Date parsed = simpleDateFormat.parse(endDate);
 
             return today.before(parsed) || today.equals(parsed);
 
@@ -460,11 +460,11 @@ public class CommonFunctions {
                     && schoolLongitude != null && !schoolLongitude.equals("null")
                     && !schoolLongitude.equals("")) {
                 infoDialogLayoutBinding.llDirections.setOnClickListener(view -> {
-                    String format = "http://maps.google.com/maps?q=loc:" + schoolLatitude + ","
+                    String mapUrl = "http://maps.google.com/maps?q=loc:" + schoolLatitude + ","
                             + schoolLongitude + " (" + locationName + ")";
 
                     try {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(format));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mapUrl));
                         context.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         Snackbar.make(infoDialogLayoutBinding.clInfo,
@@ -486,11 +486,11 @@ public class CommonFunctions {
             if (latitude != null && !latitude.equals("null") && !latitude.equals("") && longitude != null && !longitude.equals("null") && !longitude.equals("")) {
                 infoDialogLayoutBinding.llDirections.setOnClickListener(view -> {
 
-                    String format = "http://maps.google.com/maps?q=loc:" + latitude + ","
+                    String mapUrl = "http://maps.google.com/maps?q=loc:" + latitude + ","
                             + longitude + " (" + locationName + ")";
 
                     try {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(format));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mapUrl));
                         context.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         Snackbar.make(infoDialogLayoutBinding.clInfo,
@@ -569,7 +569,7 @@ public class CommonFunctions {
     }
 
 
-    public static String gettingCurrentTime(boolean hasLocationPermissions, Context
+    public static String gettingCurrentTime(boolean isVisible, Context
             context, String studentPickUpTimeStamp) {
         Date serverDate = null;
 
@@ -579,7 +579,7 @@ public class CommonFunctions {
         try {
             serverDate = serverFormat.parse(studentPickUpTimeStamp);
         } catch (ParseException e) {
-            showToast(hasLocationPermissions, context, context.getString(R.string.error_message));
+            showToast(isVisible, context, context.getString(R.string.error_message));
         }
 
         SimpleDateFormat pickupTimeFormat = new SimpleDateFormat("hh:mm a", Locale.UK);
