@@ -27,16 +27,16 @@ import java.util.TimerTask;
 public class DownloadTask extends AsyncTask<String, Integer, Void> {
     TextView tvPercent;
     ProgressBar progress;
-    File directory;
+    File apkFile;
     String fileURL, error = "";
     Context context;
     Timer timer;
     Dialog download;
     InternetStatus internetStatus;
 
-    public DownloadTask(String fileURL, File directory, Context context) {
+    public DownloadTask(String fileURL, File apkFile, Context context) {
         this.fileURL = fileURL;
-        this.directory = directory;
+        this.apkFile = apkFile;
         this.context = context;
         internetStatus = (InternetStatus) context;
         timer = new Timer();
@@ -52,7 +52,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Void> {
     @Override
     protected Void doInBackground(String... strings) {
 
-        try (FileOutputStream outputStream = new FileOutputStream(directory)) {
+        try (FileOutputStream outputStream = new FileOutputStream(apkFile)) {
             URL url = new URL(fileURL);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
@@ -98,7 +98,7 @@ public class DownloadTask extends AsyncTask<String, Integer, Void> {
 
             outputStream.close();
             inputStream.close();
-            directory.setReadable(true, false);
+            apkFile.setReadable(true, false);
         } catch (Exception e) {
             e.printStackTrace();
             error = "noNetwork";
