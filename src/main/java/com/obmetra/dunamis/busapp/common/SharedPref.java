@@ -155,8 +155,8 @@ public class SharedPref {
         return sp.getString("set_pcr_validy", "");
     }
 
-    public void setMasterCardId(String setMasterCardId) {
-        spEditor.putString("master_card_id", setMasterCardId);
+    public void setMasterCardId(String masterCardId) {
+        spEditor.putString("master_card_id", masterCardId);
         spEditor.apply();
     }
 
@@ -164,8 +164,8 @@ public class SharedPref {
         return sp.getString("master_card_id", "");
     }
 
-    public void setForgotCard(String setForgotCard){
-        spEditor.putString("set_forgot_card", setForgotCard);
+    public void setForgotCard(String forgotCard){
+        spEditor.putString("set_forgot_card", forgotCard);
         spEditor.apply();
     }
 
@@ -370,8 +370,8 @@ public class SharedPref {
         return sp.getBoolean("isThisInitialLocPoints", false);
     }
 
-    public void setAttendanceCount(int i) {
-        spEditor.putInt("attendanceCount", i);
+    public void setAttendanceCount(int count) {
+        spEditor.putInt("attendanceCount", count);
         spEditor.apply();
     }
 
@@ -379,8 +379,8 @@ public class SharedPref {
         return sp.getInt("attendanceCount", 0);
     }
 
-    public void setPointsFetchingCount(int i) {
-        spEditor.putInt("pointsFetchingCount", i);
+    public void setPointsFetchingCount(int count) {
+        spEditor.putInt("pointsFetchingCount", count);
         spEditor.apply();
     }
 
