@@ -58,7 +58,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 
     // Create Tables String
-    private  String CREATE_LOGIN_TABLE=
+    private  String CREATE_LOCATION_TABLE=
             "CREATE TABLE " + TABLE_LOCATION + "(" + KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT," + KEY_LATITUDE + " VARCHAR,"
                     + KEY_LONGITUDE + " VARCHAR," + KEY_DATATYPE + " VARCHAR," + KEY_BATTERY_STATUS + " VARCHAR," + KEY_BUS_ID + " VARCHAR," + KEY_TRIP_ID+ " VARCHAR," + KEY_TIME_STAMP+ " VARCHAR" + ")";
 
@@ -95,7 +95,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // Runs only when the database file does not exist yet.
-        db.execSQL(CREATE_LOGIN_TABLE);
+        db.execSQL(CREATE_LOCATION_TABLE);
         db.execSQL(CREATE_ATTENDANCE_TABLE);
         db.execSQL(CREATE_STUDENTS_TABLE);
         db.execSQL(CREATE_STUDENTS_MARKED_TABLE);
