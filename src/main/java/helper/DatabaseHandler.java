@@ -232,8 +232,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /**
      * Getting the first location row from database
      * */
-    public HashMap<String, String> getUserDetails() {
-        HashMap<String, String> user = new HashMap<String, String>();
+    public HashMap<String, String> getFirstLocation() {
+        HashMap<String, String> location = new HashMap<String, String>();
         // With no ORDER BY, this takes the first row SQLite yields. An empty table returns an
         // empty map.
         String selectQuery = "SELECT  * FROM " + TABLE_LOCATION;
@@ -243,19 +243,19 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // Move to first row
         cursor.moveToFirst();
         if(cursor.getCount() > 0){
-            user.put(KEY_ID, cursor.getString(0));
-            user.put(KEY_LATITUDE, cursor.getString(1));
-            user.put(KEY_LONGITUDE, cursor.getString(2));
-            user.put(KEY_DATATYPE, cursor.getString(3));
-            user.put(KEY_BATTERY_STATUS, cursor.getString(4));
-            user.put(KEY_BUS_ID, cursor.getString(5));
-            user.put(KEY_TRIP_ID, cursor.getString(6));
-            user.put(KEY_TIME_STAMP, cursor.getString(7));
+            location.put(KEY_ID, cursor.getString(0));
+            location.put(KEY_LATITUDE, cursor.getString(1));
+            location.put(KEY_LONGITUDE, cursor.getString(2));
+            location.put(KEY_DATATYPE, cursor.getString(3));
+            location.put(KEY_BATTERY_STATUS, cursor.getString(4));
+            location.put(KEY_BUS_ID, cursor.getString(5));
+            location.put(KEY_TRIP_ID, cursor.getString(6));
+            location.put(KEY_TIME_STAMP, cursor.getString(7));
         }
         cursor.close();
         db.close();
-        // return user
-        return user;
+        // return location
+        return location;
     }
 
 
