@@ -180,17 +180,17 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         // Missing coordinates are stored as "0.0", so every attendance row has a latitude and
         // longitude value.
-        String cc_latitude = (latitude == null) ? "0.0" : latitude;
-        String cc_longitude = (longitude == null) ? "0.0" : longitude;
+        String storedLatitude = (latitude == null) ? "0.0" : latitude;
+        String storedLongitude = (longitude == null) ? "0.0" : longitude;
         // A child on a changed bus without a child id is identified by its NFC id
-        String cc_child_id = (child_change_bus.equals("Yes") && child_id.equals("")) ? "child@"+nfc_id : child_id;
-        values.put(KEY_LATITUDE, cc_latitude);
-        values.put(KEY_LONGITUDE, cc_longitude);
+        String storedChildId = (child_change_bus.equals("Yes") && child_id.equals("")) ? "child@"+nfc_id : child_id;
+        values.put(KEY_LATITUDE, storedLatitude);
+        values.put(KEY_LONGITUDE, storedLongitude);
         values.put(KEY_DATATYPE, data_type);
         values.put(KEY_BUS_ID, bus_id);
         values.put(KEY_TRIP_ID, trip_id);
         values.put(KEY_TIME_STAMP, time_stamp);
-        values.put(KEY_CHILD_ID, cc_child_id);
+        values.put(KEY_CHILD_ID, storedChildId);
         values.put(KEY_TRIP_TYPE, trip_type);
         values.put(KEY_PICK_UP_DROP_OFF, pick_up_drop_off);
         values.put(KEY_CHILD_STATUS, child_status);
@@ -260,7 +260,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 
     public List<LocationModel> getAllLocationDetails() {
-        List<LocationModel> poll_list = new ArrayList<LocationModel>();
+        List<LocationModel> locationList = new ArrayList<LocationModel>();
         // Select the oldest 100 rows
         String selectQuery = "SELECT * FROM " + TABLE_LOCATION + " order by id ASC LIMIT 100";
 
@@ -280,12 +280,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 locationModel.setBusId(cursor.getString(5));
                 locationModel.setTripId(cursor.getString(6));
                 locationModel.setTimeStamp(cursor.getString(7));
-                poll_list.add(locationModel);
+                locationList.add(locationModel);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return poll_list;
+        return locationList;
     }
 
     public void resetLocationTable() {
