@@ -328,7 +328,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         String selectQuery = "SELECT * FROM " + TABLE_LOCATION + " order by id desc limit 1";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
-        String[] LatLong;
         // An empty table yields {"", ""}.
         String latitude ="";
         String longitude ="";
@@ -340,8 +339,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         cursor.close();
         db.close();
 
-        LatLong = new String[] {latitude, longitude};
-        return LatLong;
+        return new String[] {latitude, longitude};
     }
 
 
