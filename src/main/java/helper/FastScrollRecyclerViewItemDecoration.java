@@ -59,7 +59,7 @@ public class FastScrollRecyclerViewItemDecoration extends RecyclerView.ItemDecor
             paint.setFakeBoldText(true);
             paint.setStyle(Paint.Style.FILL);
 
-            int xPos = (c.getWidth() - (int)100) / 2;
+            int xPos = (c.getWidth() - 100) / 2;
             // Subtracting the mean of ascent and descent centres the glyphs on the midline. For
             // example, ascent -90 and descent 20 move the baseline 35 pixels below the middle.
             int yPos = (int) ((c.getHeight() / 2) - ((paint.descent() + paint.ascent()) / 2)) ;
