@@ -58,7 +58,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 
     // Create Tables String
-    private  String CREATE_LOGIN_TABLE=
+    private  String CREATE_LOCATION_TABLE=
             "CREATE TABLE " + TABLE_LOCATION + "(" + KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT," + KEY_LATITUDE + " VARCHAR,"
                     + KEY_LONGITUDE + " VARCHAR," + KEY_DATATYPE + " VARCHAR," + KEY_BATTERY_STATUS + " VARCHAR," + KEY_BUS_ID + " VARCHAR," + KEY_TRIP_ID+ " VARCHAR," + KEY_TIME_STAMP+ " VARCHAR" + ")";
 
@@ -95,7 +95,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // Runs only when the database file does not exist yet.
-        db.execSQL(CREATE_LOGIN_TABLE);
+        db.execSQL(CREATE_LOCATION_TABLE);
         db.execSQL(CREATE_ATTENDANCE_TABLE);
         db.execSQL(CREATE_STUDENTS_TABLE);
         db.execSQL(CREATE_STUDENTS_MARKED_TABLE);
@@ -180,17 +180,17 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         // Missing coordinates are stored as "0.0", so every attendance row has a latitude and
         // longitude value.
-        String cc_latitude = (latitude == null) ? "0.0" : latitude;
-        String cc_longitude = (longitude == null) ? "0.0" : longitude;
+        String storedLatitude = (latitude == null) ? "0.0" : latitude;
+        String storedLongitude = (longitude == null) ? "0.0" : longitude;
         // A child on a changed bus without a child id is identified by its NFC id
-        String cc_child_id = (child_change_bus.equals("Yes") && child_id.equals("")) ? "child@"+nfc_id : child_id;
-        values.put(KEY_LATITUDE, cc_latitude);
-        values.put(KEY_LONGITUDE, cc_longitude);
+        String storedChildId = (child_change_bus.equals("Yes") && child_id.equals("")) ? "child@"+nfc_id : child_id;
+        values.put(KEY_LATITUDE, storedLatitude);
+        values.put(KEY_LONGITUDE, storedLongitude);
         values.put(KEY_DATATYPE, data_type);
         values.put(KEY_BUS_ID, bus_id);
         values.put(KEY_TRIP_ID, trip_id);
         values.put(KEY_TIME_STAMP, time_stamp);
-        values.put(KEY_CHILD_ID, cc_child_id);
+        values.put(KEY_CHILD_ID, storedChildId);
         values.put(KEY_TRIP_TYPE, trip_type);
         values.put(KEY_PICK_UP_DROP_OFF, pick_up_drop_off);
         values.put(KEY_CHILD_STATUS, child_status);
@@ -232,8 +232,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /**
      * Getting the first location row from database
      * */
-    public HashMap<String, String> getUserDetails() {
-        HashMap<String, String> user = new HashMap<String, String>();
+    public HashMap<String, String> getFirstLocation() {
+        HashMap<String, String> location = new HashMap<String, String>();
         // With no ORDER BY, this takes the first row SQLite yields. An empty table returns an
         // empty map.
         String selectQuery = "SELECT  * FROM " + TABLE_LOCATION;
@@ -243,24 +243,24 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // Move to first row
         cursor.moveToFirst();
         if(cursor.getCount() > 0){
-            user.put(KEY_ID, cursor.getString(0));
-            user.put(KEY_LATITUDE, cursor.getString(1));
-            user.put(KEY_LONGITUDE, cursor.getString(2));
-            user.put(KEY_DATATYPE, cursor.getString(3));
-            user.put(KEY_BATTERY_STATUS, cursor.getString(4));
-            user.put(KEY_BUS_ID, cursor.getString(5));
-            user.put(KEY_TRIP_ID, cursor.getString(6));
-            user.put(KEY_TIME_STAMP, cursor.getString(7));
+            location.put(KEY_ID, cursor.getString(0));
+            location.put(KEY_LATITUDE, cursor.getString(1));
+            location.put(KEY_LONGITUDE, cursor.getString(2));
+            location.put(KEY_DATATYPE, cursor.getString(3));
+            location.put(KEY_BATTERY_STATUS, cursor.getString(4));
+            location.put(KEY_BUS_ID, cursor.getString(5));
+            location.put(KEY_TRIP_ID, cursor.getString(6));
+            location.put(KEY_TIME_STAMP, cursor.getString(7));
         }
         cursor.close();
         db.close();
-        // return user
-        return user;
+        // return location
+        return location;
     }
 
 
     public List<LocationModel> getAllLocationDetails() {
-        List<LocationModel> poll_list = new ArrayList<LocationModel>();
+        List<LocationModel> locationList = new ArrayList<LocationModel>();
         // Select the oldest 100 rows
         String selectQuery = "SELECT * FROM " + TABLE_LOCATION + " order by id ASC LIMIT 100";
 
@@ -280,12 +280,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 locationModel.setBusId(cursor.getString(5));
                 locationModel.setTripId(cursor.getString(6));
                 locationModel.setTimeStamp(cursor.getString(7));
-                poll_list.add(locationModel);
+                locationList.add(locationModel);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return poll_list;
+        return locationList;
     }
 
     public void resetLocationTable() {
@@ -328,7 +328,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         String selectQuery = "SELECT * FROM " + TABLE_LOCATION + " order by id desc limit 1";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
-        String[] LatLong;
         // An empty table yields {"", ""}.
         String latitude ="";
         String longitude ="";
@@ -340,8 +339,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         cursor.close();
         db.close();
 
-        LatLong = new String[] {latitude, longitude};
-        return LatLong;
+        return new String[] {latitude, longitude};
     }
 
 
