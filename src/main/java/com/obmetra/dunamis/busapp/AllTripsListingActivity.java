@@ -304,7 +304,7 @@ public class AllTripsListingActivity extends AppCompatActivity {
             // Volley adds timeout × multiplier on each retry. So the one retry waits 2800 ms, and
             // the error listener can fire after about 1400 + 2800 = 4200 ms.
             req.setRetryPolicy(new DefaultRetryPolicy(
-                    1400,
+                    AppConfig.TIMEOUT,
                     1,
                     1.0f));
             req.setShouldCache(false);

@@ -481,7 +481,7 @@ public class StudentsListForAllTripActivity extends AppCompatActivity {
 
             // The first attempt times out after 1400 ms, then Volley's default retry count and
             // backoff multiplier apply.
-            jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(1400, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(AppConfig.TIMEOUT, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             jsObjRequest.setShouldCache(false);
             jsObjRequest.setTag("student");
             requestQueue.add(jsObjRequest);

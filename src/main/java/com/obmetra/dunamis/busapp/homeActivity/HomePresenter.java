@@ -152,7 +152,7 @@ public class HomePresenter {
             };
             RequestQueue r = AppController.getInstance().getRequestQueue();
             // 1400 ms first timeout and one retry; with multiplier 1.0 the retry waits 2800 ms.
-            request.setRetryPolicy(new DefaultRetryPolicy(1400,1, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(AppConfig.TIMEOUT,1, 1.0f));
             request.setShouldCache(false);
             r.add(request);
             AppController.getInstance().getRequestQueue().getCache().remove(url);
@@ -246,7 +246,7 @@ public class HomePresenter {
 
                     RequestQueue r = AppController.getInstance().getRequestQueue();
                     // 8000 ms first timeout and one retry at 16000 ms.
-                    request.setRetryPolicy(new DefaultRetryPolicy(8000,1, 1.0f));
+                    request.setRetryPolicy(new DefaultRetryPolicy(AppConfig.TIMEOUT_EXTENDED,1, 1.0f));
                     request.setShouldCache(false);
                     r.add(request);
                     AppController.getInstance().getRequestQueue().getCache().remove(url);

@@ -349,7 +349,7 @@ public class StudentListPresenter {
 
                     // Timeout of 8000 ms, with Volley's default retry count and backoff
                     // multiplier.
-                    obreq.setRetryPolicy(new DefaultRetryPolicy(8000,
+                    obreq.setRetryPolicy(new DefaultRetryPolicy(AppConfig.TIMEOUT_EXTENDED,
                             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     // Keeps this POST's response out of the cache, so each load returns fresh
@@ -481,7 +481,7 @@ public class StudentListPresenter {
                         }
                     };
 
-                    obreq.setRetryPolicy(new DefaultRetryPolicy(8000,
+                    obreq.setRetryPolicy(new DefaultRetryPolicy(AppConfig.TIMEOUT_EXTENDED,
                             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     obreq.setShouldCache(false);
@@ -605,7 +605,7 @@ public class StudentListPresenter {
                     obreq.setTag("markattendance");
                     // Zero retries and no backoff: a timed-out batch is not sent again by Volley
                     // after 8000 ms.
-                    obreq.setRetryPolicy(new DefaultRetryPolicy(8000, 0, 0.0f));
+                    obreq.setRetryPolicy(new DefaultRetryPolicy(AppConfig.TIMEOUT_EXTENDED, 0, 0.0f));
                     obreq.setShouldCache(false);
                     requestQueue.add(obreq);
                     //To clean the cache of this particular url
@@ -673,7 +673,7 @@ public class StudentListPresenter {
 
                     // Timeout of 8000 ms, with Volley's default retry count and backoff
                     // multiplier.
-                    obreq.setRetryPolicy(new DefaultRetryPolicy(8000,
+                    obreq.setRetryPolicy(new DefaultRetryPolicy(AppConfig.TIMEOUT_EXTENDED,
                             DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     obreq.setShouldCache(false);
