@@ -37,7 +37,7 @@ public class AppConfig
     public static Boolean FROM_NFC_PICKUP = false;
 	public static Boolean FROM_NFC = false;//for nfc pickup
 	public static Boolean PICKED_UP = false;
-	public static Boolean flag = false;
+	public static Boolean flag_stay_back_drop_off = false;
 	public static Boolean finishScan = false;
 	public static Boolean flag_drop_off_clicked = false;
 	public static Boolean flag_app_entry = false;

@@ -214,7 +214,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
             // Any other label is reset to FINISH TRIP without finishing.
             if (finishTrip.getText().toString().equals("FINISH TRIP")) {
 
-                AppConfig.flag = true;
+                AppConfig.flag_stay_back_drop_off = true;
 
                 finishdialog.show();
 
@@ -297,7 +297,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
                         AppConfig.FROM_NFC_PICKUP = false;
                         AppConfig.FROM_NFC = false;
                         AppConfig.PICKED_UP = false;
-                        AppConfig.flag = false;
+                        AppConfig.flag_stay_back_drop_off = false;
                         AppConfig.flag_drop_off_clicked = false;
                         AppConfig.flag_app_entry = false;
 
@@ -316,9 +316,9 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
         BusAppButton notInListButton = findViewById(R.id.not_in_the_list_button);
         notInListButton.setOnClickListener(v -> {
 
-            // AppConfig.flag false means pickups, and true means drop-offs. It becomes true when
-            // FINISH TRIP is pressed and false again in finishTripFunction.
-            if (AppConfig.flag.equals(false)) {
+            // AppConfig.flag_stay_back_drop_off false means pickups, and true means drop-offs. It
+            // becomes true when FINISH TRIP is pressed and false again in finishTripFunction.
+            if (AppConfig.flag_stay_back_drop_off.equals(false)) {
 
                 //Pickup
 
@@ -771,8 +771,8 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
                 nfcData = Long.toString(toReversedDec(intent.getByteArrayExtra(NfcAdapter.EXTRA_ID)));
             }
 
-            // FINISH TRIP sets AppConfig.flag, and later scans are drop-offs.
-            dataPickupOrDropOff = AppConfig.flag.equals(false) ? "pickup" : "drop off";
+            // FINISH TRIP sets AppConfig.flag_stay_back_drop_off, and later scans are drop-offs.
+            dataPickupOrDropOff = AppConfig.flag_stay_back_drop_off.equals(false) ? "pickup" : "drop off";
             status = "present";
             childRegNo = "";
             dataChildId = "";
@@ -1068,7 +1068,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
                 } else if (contains(databaseHandler.getAllStudentsDetails(), nfcData)) {
 
                     // Student available
-                    if (!AppConfig.flag.equals(false)) {
+                    if (!AppConfig.flag_stay_back_drop_off.equals(false)) {
 
                         // Drop off
                         dataPickupOrDropOff = "drop off";
@@ -1247,7 +1247,7 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
 
         // The flag is reset before the request is sent. Later marks are pickups even if the server
         // call fails.
-        AppConfig.flag = false;
+        AppConfig.flag_stay_back_drop_off = false;
 
         Map<String, String> params = new HashMap<String, String>();
 

@@ -71,7 +71,7 @@ public class StayBackActivityTest extends AppTest {
         sharedPref.setMasterCardId("1000009999");
         sharedPref.setTripDetails(format.format(new Date()), "13", "Stay back drop off", "7", "3", "drop off", "Yes", "No");
         allowLocation();
-        AppConfig.flag = false;
+        AppConfig.flag_stay_back_drop_off = false;
         db = new DatabaseHandler(context);
     }
 

@@ -430,7 +430,7 @@ public class HomeActivity extends AppCompatActivity implements HomeView,
 
     public void logoutFunction() {
         sharedPref.clearAllDataWithoutBaseUrl();
-        AppConfig.flag_drop_off_clicked=AppConfig.flag=AppConfig.PICKED_UP=AppConfig.FROM_NFC=AppConfig.FROM_NFC_PICKUP=AppConfig.flag_app_entry=false;
+        AppConfig.flag_drop_off_clicked=AppConfig.flag_stay_back_drop_off=AppConfig.PICKED_UP=AppConfig.FROM_NFC=AppConfig.FROM_NFC_PICKUP=AppConfig.flag_app_entry=false;
         startActivity(new Intent(c, LoginActivity.class));
         finish();
     }
