@@ -28,7 +28,7 @@ import java.util.function.BooleanSupplier;
 import schoolserver.SchoolServer;
 
 /**
- * Base of the job tests: the school-server stand-in on a free loopback port, the app's fixed
+ * Base of the tests: the school-server stand-in on a free loopback port, the app's fixed
  * addresses pointed at it, and Android's part that Robolectric leaves out.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -98,7 +98,7 @@ public class LocationServiceTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(s));
     }
 
-    /** The job: fixes become a stored point that the 5 s loop sends; the stand-in's answer empties the table. */
+    /** Route tracking: fixes become a stored point that the 5 s loop sends; the stand-in's answer empties the table. */
     @Test
     public void fixesAreSavedAndSentToTheServer() throws Exception {
         startTrip();
