@@ -144,7 +144,7 @@ public class HomeActivity extends AppCompatActivity implements HomeView,
             dialog.getWindow().getAttributes().dimAmount = 0.76f;
             binding.tvNo.setOnClickListener(v1 -> dialog.dismiss());
 
-            binding.tvYes.setOnClickListener(v12 -> {
+            binding.tvYes.setOnClickListener(v1 -> {
                 dialog.dismiss();
                 logoutFunction();
             });

@@ -395,17 +395,17 @@ public class StudentsListActivity extends AppCompatActivity implements AdapterVi
 
                 }
             });
-            stayBackBinding.resetButton.setOnClickListener(view12 -> {
+            stayBackBinding.resetButton.setOnClickListener(view1 -> {
                 stayBackBinding.etName.setText("");
                 stayBackBinding.etId.setText("");
                 stayBackBinding.spinnerClass.setAdapter(classListAdapter);
                 stayBackBinding.rvSearchResults.setVisibility(View.GONE);
             });
-            stayBackBinding.etName.setOnTouchListener((view13, motionEvent) -> {
+            stayBackBinding.etName.setOnTouchListener((view1, motionEvent) -> {
                 stayBackBinding.etId.setText("");
                 return false;
             });
-            stayBackBinding.etId.setOnTouchListener((view14, motionEvent) -> {
+            stayBackBinding.etId.setOnTouchListener((view1, motionEvent) -> {
                 stayBackBinding.etName.setText("");
                 return false;
             });
