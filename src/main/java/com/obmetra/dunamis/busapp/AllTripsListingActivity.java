@@ -298,8 +298,6 @@ public class AllTripsListingActivity extends AppCompatActivity {
                     return headers;
                 }
             };
-            // The app-wide queue, the same one the requestQueue field holds.
-            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
 
             // Volley adds timeout × multiplier on each retry. So the one retry waits 2800 ms, and
             // the error listener can fire after about 1400 + 2800 = 4200 ms.

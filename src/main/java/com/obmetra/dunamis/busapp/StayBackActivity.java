@@ -1652,9 +1652,6 @@ public class StayBackActivity extends AppCompatActivity implements LocationListe
     //API error
     private void volleyError(VolleyError error) {
 
-        // The app's one shared queue stays in use: an error starts no new queue.
-        requestQueue = AppController.getInstance().getRequestQueue();
-
         // NoConnectionError is a subclass of NetworkError in Volley, so it must be tested first to
         // get the "Communication Error!" message. Error types not listed here show nothing.
         if (error instanceof TimeoutError || error instanceof NoConnectionError) {
