@@ -296,7 +296,7 @@ public class CommonFunctions {
 
         long diff = parsedDate.getTime() - todayDate.getTime();
 
-        return (int) (diff / (24 * 60 * 60 * 1000));
+        return (int) Math.round(diff / (24.0 * 60 * 60 * 1000));
 
     }
 
